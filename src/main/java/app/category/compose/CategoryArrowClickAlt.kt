@@ -1,0 +1,20 @@
+package app.category.compose
+
+import app.pages.PageListItem
+import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Same behaviour as CategoryArrowClick: logs the arrow click, then tells the view's listener if
+ * one is set.
+ */
+internal class CategoryArrowClickAlt(
+    val view: AMSCategoryComposeView,
+    val item: PageListItem
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        androidx.appcompat.widget.o_2.y("Base Library", "On Arrow Click")
+        val listener: CategoryListener? = view.listener
+        listener?.onArrowClick(item)
+    }
+}

@@ -1,0 +1,37 @@
+package app.fullview
+
+import androidx.lifecycle.Observer
+import app.bnabusinessdirectory.android.network.response.MasterTokenResponse
+import app.data.AdsHelper
+import app.data.PageResult
+import ui.viewmodel.SplashViewModel
+
+/**
+ * On success the access token is saved under "masterToken" in CMS_SHARED_PREFERENCES, copied to
+ * AdsHelper, then used to fetch settings. Any other result moves to the next screen.
+ */
+internal class MasterTokenObserver(val owner: SplashFragment) : Observer<Any> {
+    override fun onChanged(masterTokenResult: Any) {
+        val masterTokenResult = masterTokenResult as PageResult<*>
+        if (masterTokenResult is PageResult.Success) {
+            val accessToken =
+                (masterTokenResult as PageResult.Success).data as MasterTokenResponse
+            val str = accessToken.access_token
+            val edit = owner.requireContext().getSharedPreferences(
+                "CMS_SHARED_PREFERENCES", 0
+            ).edit()
+            edit.putString("masterToken", str)
+            // apply writes asynchronously; AdsHelper keeps the value for immediate use.
+            edit.apply()
+            val masterToken =
+                (masterTokenResult as PageResult.Success).data as MasterTokenResponse
+            val accessToken1 = masterToken.access_token
+            AdsHelper.masterToken = accessToken1
+            (owner.viewModel as SplashViewModel).getSettings(accessToken.access_token)
+        } else if (masterTokenResult is PageResult.Failure) {
+            SplashFragment.showNextScreen(owner)
+        } else {
+            SplashFragment.showNextScreen(owner)
+        }
+    }
+}
