@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.viewbinding.ViewBinding
-
 import app.bnabusinessdirectory.android.network.models.AttributeValues
 import app.bnabusinessdirectory.android.network.models.ValueListFilter
 import app.bnabusinessdirectory.android.network.response.Values
@@ -20,15 +18,15 @@ import titlebar.TitleBarListener
 import filterview.FilterItemListener
 import filterview.FilterItem
 import databinding.FilterBinding
-import factory.FullViewViewModel
-import core.ApiClient
-import core.ApiClientProvider
+import ui.viewmodel.SplashViewModel
+import app.data.ApiClientProvider
+import app.repository.FullViewRepository
 
 /**
  * Edits the attribute filter taken from filterSource. filter is the working copy shown in the
  * list, and filterCopy is a deep copy of it, so edits to filter do not reach filterCopy.
  */
-class FilterFragment : BaseFragment<FullViewViewModel>(), TitleBarListener, FilterHost, FilterItemListener {
+class FilterFragment : BaseFragment<SplashViewModel, FilterBinding>(), TitleBarListener, FilterHost, FilterItemListener {
 
     private var filter: ValueListFilter? = ValueListFilter()
     private var filterCopy: ValueListFilter? = ValueListFilter()
@@ -91,11 +89,11 @@ class FilterFragment : BaseFragment<FullViewViewModel>(), TitleBarListener, Filt
         }
     }
 
-    override fun createViewModel(): FullViewViewModel {
-        return FullViewViewModel(ApiClientProvider.get() as ApiClient)
+    override fun createViewModel(): SplashViewModel {
+        return SplashViewModel(FullViewRepository(ApiClientProvider.get()))
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FilterBinding {
         return FilterBinding.inflate(inflater, container, false)
     }
 
@@ -199,11 +197,11 @@ class FilterFragment : BaseFragment<FullViewViewModel>(), TitleBarListener, Filt
         }
     }
 
-    override fun handleTitleBarLeftClick(type: AMSTitleBar.LeftButtonType) {
+    override fun onTitleBarLeftClick(type: AMSTitleBar.LeftButtonType) {
         handleLeftButtonClick(type, this)
     }
 
-    override fun handleTitleBarRightClick(type: AMSTitleBar.RightButtonType) {
+    override fun onTitleBarRightClick(type: AMSTitleBar.RightButtonType) {
         applyFilter()
     }
 

@@ -30,19 +30,20 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import app.base.BaseFragment
+import base.BaseFragment
 import app.bnabusinessdirectory.android.R
 import app.bnabusinessdirectory.android.databinding.FragmentFullViewBinding
 import app.bnabusinessdirectory.android.ui.activities.HomeActivity
 import app.data.ApiClientProvider
-import app.viewmodel.FullViewViewModel
+import app.repository.FullViewRepository
+import ui.viewmodel.SplashViewModel
 
 /**
  * Shows the HTML passed in the "DataUrl" argument in a WebView, with a close button, and handles
  * the embedded player's full-screen mode.
  */
 class FullViewFragment :
-    BaseFragment<FragmentFullViewBinding, FullViewViewModel>() {
+    BaseFragment<SplashViewModel, FragmentFullViewBinding>() {
 
     private var dataUrl: String? = null
     private lateinit var videoView: WebView
@@ -79,9 +80,9 @@ class FullViewFragment :
         container: ViewGroup?
     ): FragmentFullViewBinding = FragmentFullViewBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): FullViewViewModel {
-        return FullViewViewModel(
-            ApiClientProvider.get()
+    override fun createViewModel(): SplashViewModel {
+        return SplashViewModel(
+            FullViewRepository(ApiClientProvider.get())
         )
     }
 

@@ -33,7 +33,7 @@ internal class InitResponseObserver(val owner: SplashFragment) : Observer<Any> {
                         SettingsManager.instance = SettingsManager()
                     }
                     val instance: SettingsManager = SettingsManager.instance!!
-                    val settingsResponse = instance.readSettings(owner.requireContext())
+                    val settingsResponse = instance.loadSettings(owner.requireContext())
                     // Stored settings count as current only when _id and init_updated_at are
                     // non-null on both sides and equal; then only the app update check runs. Any
                     // mismatch or missing field refetches settings.
@@ -44,16 +44,16 @@ internal class InitResponseObserver(val owner: SplashFragment) : Observer<Any> {
                             initApiResponse?.init_updated_at
                         ))
                     ) {
-                        SplashFragment.Companion.checkAppUpdate(owner)
+                        owner.checkAppUpdate()
                     } else {
                         (owner.viewModel as SplashViewModel).getSettings(AdsHelper.masterToken)
                     }
                 } else {
-                    SplashFragment.Companion.getViewModel(owner).getSettings(AdsHelper.masterToken)
+                    owner.getViewModel().getSettings(AdsHelper.masterToken)
                 }
             } catch (e: java.lang.Exception) {
                 // A parse or read failure also falls back to fetching settings.
-                SplashFragment.Companion.getViewModel(owner).getSettings(AdsHelper.masterToken)
+                owner.getViewModel().getSettings(AdsHelper.masterToken)
             }
         } else if (initResponseResult is PageResult.Failure) {
             // A 419 with this exact message, case ignored, means the master token is invalid, so a
@@ -64,12 +64,12 @@ internal class InitResponseObserver(val owner: SplashFragment) : Observer<Any> {
                     ignoreCase = true
                 )
             ) {
-                SplashFragment.Companion.getViewModel(owner).getToken()
+                owner.getViewModel().getToken()
             } else {
-                SplashFragment.Companion.getViewModel(owner).getSettings(AdsHelper.masterToken)
+                owner.getViewModel().getSettings(AdsHelper.masterToken)
             }
         } else {
-            SplashFragment.Companion.getViewModel(owner).getSettings(AdsHelper.masterToken)
+            owner.getViewModel().getSettings(AdsHelper.masterToken)
         }
     }
 }

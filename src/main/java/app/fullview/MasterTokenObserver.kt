@@ -29,9 +29,9 @@ internal class MasterTokenObserver(val owner: SplashFragment) : Observer<Any> {
             AdsHelper.masterToken = accessToken1
             (owner.viewModel as SplashViewModel).getSettings(accessToken.access_token)
         } else if (masterTokenResult is PageResult.Failure) {
-            SplashFragment.showNextScreen(owner)
+            owner.showNextScreen()
         } else {
-            SplashFragment.showNextScreen(owner)
+            owner.showNextScreen()
         }
     }
 }

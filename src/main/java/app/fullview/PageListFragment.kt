@@ -26,7 +26,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.core.content.edit
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.bnabusinessdirectory.android.R
 import app.bnabusinessdirectory.android.network.response.GetAllPagesResponseList
@@ -38,17 +37,16 @@ import com.appmysite.baselibrary.custompages.AMSPageListValue
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import data.ApiClient
-import data.ApiClientProvider
-import data.PageResult
-import data.SettingsManager
+import app.data.ApiClientProvider
+import app.data.PageResult
+import app.data.SettingsManager
 import databinding.PageListBinding
-import repository.FullViewViewModel
+import app.repository.FullViewRepository
 import app.pages.g0_2
 import app.pages.h0_2
 import app.pages.u_2
 import utils.ComposeFlags
-import utils.shimmerEffect
+import app.utils.shimmerEffect
 import ui.viewmodel.SplashViewModel
 
 /**
@@ -56,7 +54,7 @@ import ui.viewmodel.SplashViewModel
  * server, or from child items cached in SettingsManager when another instance of this fragment
  * opens it.
  */
-class PageListFragment : BaseFragment(), u_2 {
+class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
 
     // region Variables
     var masterToken: String? = null
@@ -76,10 +74,10 @@ class PageListFragment : BaseFragment(), u_2 {
     // endregion
 
 
-    override fun getFragmentBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ): ViewBinding {
+    ): PageListBinding {
         val view = inflater.inflate(R.layout.fragment_page_list_compose, parent, false)
         // Tracks which view was looked up last, so the exception names the first required view
         // that is missing.
@@ -101,15 +99,15 @@ class PageListFragment : BaseFragment(), u_2 {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun getFragmentRepository(): FullViewViewModel {
-        val apiService = ApiClientProvider.getApiService() as ApiClient
+    override fun createViewModel(): SplashViewModel {
+        val apiService = ApiClientProvider.get()
 
-        return FullViewViewModel(apiService)
+        return SplashViewModel(FullViewRepository(apiService))
     }
 
-    override fun a(b: AMSTitleBar.b_2) {
+    override fun a(b: AMSTitleBar.LeftButtonType) {
         o_2.y("CustomApp", "Left button clicked")
-        handleLeftButton(b, this)
+        handleLeftButtonClick(b, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,13 +120,13 @@ class PageListFragment : BaseFragment(), u_2 {
         rootItems = arrayListOf()
         itemsByLevel = hashMapOf()
 
-        adTopView = (getBinding() as PageListBinding).custAllPagesView.getTopAdView()
-        adBottomView = (getBinding() as PageListBinding).custAllPagesView.getBottomAdView()
+        adTopView = binding.custAllPagesView.getTopAdView()
+        adBottomView = binding.custAllPagesView.getBottomAdView()
 
         var isComingFromPosts = false
 
         try {
-            (getBinding() as PageListBinding).custAllPagesView.setTitleHeading("Pages")
+            binding.custAllPagesView.setTitleHeading("Pages")
 
             val bundle = arguments
 
@@ -136,20 +134,20 @@ class PageListFragment : BaseFragment(), u_2 {
             // the title, listener and cached list below are all skipped. A missing "fromBottom"
             // key reads as false.
             if (bundle?.getBoolean("fromBottom")!!) {
-                if ((requireActivity() as HomeActivity).isSideMenuEnabled()) {
-                    (getBinding() as PageListBinding).custAllPagesView.setLeftButton(AMSTitleBar.b_2.MENU)
+                if ((requireActivity() as HomeActivity).isMenuEnabled()) {
+                    binding.custAllPagesView.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                 } else {
-                    (getBinding() as PageListBinding).custAllPagesView.setLeftButton(AMSTitleBar.b_2.NONE)
+                    binding.custAllPagesView.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
                 }
             }
 
-            (getBinding() as PageListBinding).custAllPagesView.setPageListener(this)
+            binding.custAllPagesView.setPageListener(this)
             pageState.a = "1"
 
             try {
                 if (bundle.containsKey("postTitle")) {
                     bundle.getString("postTitle")?.let {
-                        (getBinding() as PageListBinding).custAllPagesView.setTitleHeading(
+                        binding.custAllPagesView.setTitleHeading(
                             it
                         )
                     }
@@ -176,7 +174,7 @@ class PageListFragment : BaseFragment(), u_2 {
                         pageItems = itemsSettingsManager.cachedPageItems!!
 
                         @Suppress("UNCHECKED_CAST")
-                        (getBinding() as PageListBinding).custAllPagesView.r(
+                        binding.custAllPagesView.r(
                             pageItems as MutableList<AMSPageListValue>,
                             pageState
                         )
@@ -190,9 +188,9 @@ class PageListFragment : BaseFragment(), u_2 {
         }
 
 
-        (getViewModel() as SplashViewModel).pagesResponse.observe(viewLifecycleOwner) { state ->
+        viewModel.allPagesLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is PageResult.PageResultSuccess -> {
+                is PageResult.Success -> {
                     try {
                         // The raw response is stored under "getPages" and then parsed from that
                         // same string, so the stored copy and the displayed tree always match.
@@ -206,22 +204,22 @@ class PageListFragment : BaseFragment(), u_2 {
                         loadPagesFromJson(this, responseString)
                     } catch (e: Exception) {
                         defaultInt
-                        (getBinding() as PageListBinding).custAllPagesView.t()
+                        binding.custAllPagesView.t()
                     }
                 }
 
-                is PageResult.PageResultFailure -> {
+                is PageResult.Failure -> {
                     defaultInt
-                    (getBinding() as PageListBinding).custAllPagesView.t()
+                    binding.custAllPagesView.t()
                 }
 
                 else -> {
                     defaultInt
-                    (getBinding() as PageListBinding).custAllPagesView.t()
+                    binding.custAllPagesView.t()
                 }
             }
-            (getBinding() as PageListBinding).progressBar.visibility = View.GONE
-            (getBinding() as PageListBinding).composeShimmer.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
+            binding.composeShimmer.visibility = View.GONE
         }
 
         if (!isComingFromPosts) {
@@ -248,7 +246,7 @@ class PageListFragment : BaseFragment(), u_2 {
                     SettingsManager.instance = SettingsManager()
                 }
                 val settingsManager = SettingsManager.instance!!
-                val settingsResponse = settingsManager.getFolderMeta(
+                val settingsResponse = settingsManager.loadSettings(
                     requireContext()
                 )
 
@@ -291,9 +289,9 @@ class PageListFragment : BaseFragment(), u_2 {
                                         val adId = viewAtIndex0.ad_unit_id!!
                                         val position =
                                             viewAtIndex0.ad_position!!
-                                        val topAdView = (getBinding() as PageListBinding).custAllPagesView.getTopAdView()
+                                        val topAdView = binding.custAllPagesView.getTopAdView()
                                         val bottomAdView =
-                                            (getBinding() as PageListBinding).custAllPagesView.getBottomAdView()
+                                            binding.custAllPagesView.getBottomAdView()
                                         requireContext()
                                         o_2.y("CustomApp", "No Ad---- $adId ---- $position ")
                                     }
@@ -352,7 +350,7 @@ class PageListFragment : BaseFragment(), u_2 {
                 rootItems.add(root)
             }
 
-            ((data.getBinding() as PageListBinding)).custAllPagesView.r(rootItems, data.pageState)
+            data.binding.custAllPagesView.r(rootItems, data.pageState)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -447,14 +445,14 @@ class PageListFragment : BaseFragment(), u_2 {
     }
 
     /**
-     * Opens the detail screen only for pages present in pageList. The page is passed by id, and
-     * the full page record goes into the shared cache.
+     * Opens the detail screen only for pages present in pageList. The page's HTML is passed as
+     * DataUrl and its id as pageId, and the full page record goes into the shared cache.
      */
     override fun g(item: AMSPageListValue) {
 
         if (pageList.containsKey(item.b)) {
             val pageResponse = pageList[item.b]!!
-            val details = PageListView()
+            val details = FullViewFragment()
             val bundle = Bundle()
             if (SettingsManager.instance == null) {
                 SettingsManager.instance = SettingsManager()
@@ -470,6 +468,7 @@ class PageListFragment : BaseFragment(), u_2 {
                 cachedPageList[item.b!!] = pageResponse
             }
             bundle.putString("pageId", item.b)
+            bundle.putString("DataUrl", pageResponse.content)
             details.arguments = bundle
             addFragment(details)
         }
@@ -502,7 +501,7 @@ class PageListFragment : BaseFragment(), u_2 {
      * Retry: shows the placeholder again and refetches, but only when a token was read earlier.
      */
     override fun d() {
-        val shimmerView = (getBinding() as PageListBinding).custAllPagesView.G
+        val shimmerView = binding.custAllPagesView.G
         shimmerView!!.setContent(h0_2.a_5)
         masterToken?.let { fetchPagesIfOnline(it) }
     }
@@ -521,12 +520,12 @@ class PageListFragment : BaseFragment(), u_2 {
 
         if (isOnline) {
             showComposeContent()
-            val viewModel = getViewModel() as SplashViewModel
+            val viewModel = viewModel
             viewModel.getAllPages(masterToken)
         } else {
-            (getBinding() as PageListBinding).custAllPagesView.u()
-            (getBinding() as PageListBinding).progressBar.visibility = View.GONE
-            (getBinding() as PageListBinding).composeShimmer.visibility = View.GONE
+            binding.custAllPagesView.u()
+            binding.progressBar.visibility = View.GONE
+            binding.composeShimmer.visibility = View.GONE
         }
     }
 
@@ -570,11 +569,11 @@ class PageListFragment : BaseFragment(), u_2 {
     }
 
     fun showComposeContent() {
-        (getBinding() as PageListBinding).progressBar.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         if (useCompose) {
-            (getBinding() as PageListBinding).progressBar.visibility = View.GONE
-            (getBinding() as PageListBinding).composeShimmer.visibility = View.VISIBLE
-            (getBinding() as PageListBinding).composeShimmer.setContent {
+            binding.progressBar.visibility = View.GONE
+            binding.composeShimmer.visibility = View.VISIBLE
+            binding.composeShimmer.setContent {
                 renderPageListContent()
             }
         }

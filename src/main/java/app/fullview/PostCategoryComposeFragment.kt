@@ -23,22 +23,23 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.base.BaseFragment
+import base.BaseFragment
 import app.bnabusinessdirectory.android.network.response.Categories
 import app.bnabusinessdirectory.android.ui.activities.HomeActivity
 import app.category.compose.AspectRatioOvalOutline
 import app.category.compose.CategoryContentLayout
 import app.category.compose.NoInternetPlaceholder
 import app.category.compose.NoPostPlaceholder
-import app.category.compose.PageListener
+import app.category.compose.CategoryListener
 import app.color.ColorParser
-import app.color.model.ColorStop
-import app.common.TitleBarListener
+import app.theme.TextColorModel
+import titlebar.TitleBarListener
 import app.databinding.FragmentPostCategoryComposeBinding
 import app.pages.PageListItem
 import app.repository.FullViewRepository
-import app.settings.PageResult
-import app.settings.SettingsManager
+import app.data.ApiClientProvider
+import app.data.PageResult
+import app.data.SettingsManager
 import app.utils.ColorConverter
 import app.utils.shimmerEffect
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -47,10 +48,10 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Locale
 import kotlinx.coroutines.launch
-import ui.viewmodel.FullViewViewModel
+import ui.viewmodel.SplashViewModel
 
 class PostCategoryComposeFragment :
-    BaseFragment<FullViewViewModel?, FragmentPostCategoryComposeBinding?, FullViewRepository>(), PageListener,
+    BaseFragment<SplashViewModel, FragmentPostCategoryComposeBinding>(), CategoryListener,
     TitleBarListener {
     private var masterToken: String? = null
     private var pageList: List<PageListItem>? = null
@@ -64,11 +65,11 @@ class PostCategoryComposeFragment :
     private var itemsByLevel = HashMap<Int, HashMap<String, PageListItem>>()
     private var searchValue: String? = ""
 
-    override fun createRepository(): FullViewRepository {
-        return FullViewRepository(remoteDataSource.buildApi())
+    override fun createViewModel(): SplashViewModel {
+        return SplashViewModel(FullViewRepository(ApiClientProvider.get()))
     }
 
-    override fun inflateBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentPostCategoryComposeBinding {
@@ -88,7 +89,7 @@ class PostCategoryComposeFragment :
         val settingsManager = SettingsManager.instance ?: SettingsManager().also {
             SettingsManager.instance = it
         }
-        settingsManager.getSettings(requireContext())
+        settingsManager.loadSettings(requireContext())
 
         var categoryTitle: String? = null
         var fromCategory = false
@@ -126,16 +127,16 @@ class PostCategoryComposeFragment :
         }
 
         val settingsManagerRight = SettingsManager.instance ?: SettingsManager().also { SettingsManager.instance = it }
-        val response = settingsManagerRight.getSettings(requireContext())
+        val response = settingsManagerRight.loadSettings(requireContext())
         if (response != null) {
             if (response.categorySettings != null) {
                 val showSearchInHeader = response.categorySettings!!.showSearchInHeader
                 // Only a value of 1 shows the search button. Null or any other value hides it.
                 val isSearch = showSearchInHeader != null && showSearchInHeader == 1
                 if (isSearch) {
-                    binding!!.titleBarPage.setRightButton(AMSTitleBar.RightButton.SEARCH)
+                    binding!!.titleBarPage.setRightButton(AMSTitleBar.RightButtonType.SEARCH)
                 } else {
-                    binding!!.titleBarPage.setRightButton(AMSTitleBar.RightButton.NONE)
+                    binding!!.titleBarPage.setRightButton(AMSTitleBar.RightButtonType.NONE)
                 }
             }
 
@@ -151,7 +152,7 @@ class PostCategoryComposeFragment :
                     }
                     // Search results never offer a search button, whatever the header setting
                     // says.
-                    if (fromSearch) binding!!.titleBarPage.setRightButton(AMSTitleBar.RightButton.NONE)
+                    if (fromSearch) binding!!.titleBarPage.setRightButton(AMSTitleBar.RightButtonType.NONE)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -228,7 +229,7 @@ class PostCategoryComposeFragment :
                 }
 
                 if (success) {
-                    val viewModel = viewModel as FullViewViewModel
+                    val viewModel = viewModel as SplashViewModel
                     // The request runs in viewModelScope, so it outlives this view. The result
                     // arrives only through categoriesLiveData, which is observed below. LiveData
                     // hands its latest value to an observer that registers later, so registering
@@ -252,23 +253,23 @@ class PostCategoryComposeFragment :
                 // Missing arguments or a host other than HomeActivity throw inside this try. The
                 // left button then keeps its default.
                 if (bundle!!.getBoolean("fromBottom")) {
-                    binding!!.titleBarPage.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                    binding!!.titleBarPage.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                     val homeActivity = requireActivity() as HomeActivity
                     if (homeActivity.isMenuEnabled()) {
-                        binding!!.titleBarPage.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                        binding!!.titleBarPage.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                     } else {
-                        binding!!.titleBarPage.setLeftButton(AMSTitleBar.LeftButton.NONE)
+                        binding!!.titleBarPage.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            (viewModel as FullViewViewModel).categoriesLiveData.observe(viewLifecycleOwner) { pageResultAllCategory ->
+            (viewModel as SplashViewModel).categoriesLiveData.observe(viewLifecycleOwner) { pageResultAllCategory ->
                 if (pageResultAllCategory is PageResult.Success<*>) {
                     // Round-trips through Gson to turn the untyped Success value into a
                     // List<Categories>.
-                    val json = Gson().toJson(pageResultAllCategory.value)
+                    val json = Gson().toJson(pageResultAllCategory.data)
                     try {
                         val gson1 = Gson()
                         val collectionType = object : TypeToken<Collection<Categories?>?>() {}.type
@@ -406,12 +407,12 @@ class PostCategoryComposeFragment :
     override fun onRetry() {
     }
 
-    override fun onTitleBarButton(button: AMSTitleBar.LeftButton?) {
-        handleTitleBarLeftButton(button, this)
+    override fun onTitleBarLeftClick(button: AMSTitleBar.LeftButtonType) {
+        handleLeftButtonClick(button, this)
     }
 
-    override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {
-        if (button == AMSTitleBar.RightButton.SEARCH) {
+    override fun onTitleBarRightClick(button: AMSTitleBar.RightButtonType) {
+        if (button == AMSTitleBar.RightButtonType.SEARCH) {
             addFragment(
                 SearchFragment().apply {
                     arguments = Bundle().apply {
@@ -623,7 +624,7 @@ class PostCategoryComposeFragment :
         displaySettings = app.category.compose.CategoryStyle()
 
         val settingsManager = SettingsManager.instance ?: SettingsManager().also { SettingsManager.instance = it }
-        val settingsResponse = settingsManager.getSettings(requireContext())
+        val settingsResponse = settingsManager.loadSettings(requireContext())
 
         if (settingsResponse != null) {
             if (settingsResponse.categorySettings != null) {
@@ -671,7 +672,7 @@ class PostCategoryComposeFragment :
                 // 🧩 Text color (fallback)
                 displaySettings.textColor =
                     ColorParser.parseTextColor(categorySettings?.textColorObject?.app_data)?.colorStops?.get(0)
-                        ?: ColorStop()
+                        ?: TextColorModel()
 
                 // 🧩 Overlay color
                 categorySettings?.imageOverlayColorObject?.app_data?.let {
@@ -702,7 +703,7 @@ class PostCategoryComposeFragment :
                 // This branch applies when settings exist but have no category section, and it
                 // uses black text. If there are no settings at all, every field keeps its
                 // CategoryStyle default.
-                displaySettings.textColor = ColorParser.parseHex("#000000").colorStops?.get(0) ?: ColorStop()
+                displaySettings.textColor = ColorParser.parseHex("#000000").colorStops?.get(0) ?: TextColorModel()
             }
         }
     }

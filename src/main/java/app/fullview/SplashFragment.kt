@@ -29,12 +29,11 @@ import com.google.gson.Gson
 import kotlinx.coroutines.launch
 
 import base.BaseFragment
-import core.AdsHelper
-import core.ApiClient
-import core.ApiClientProvider
+import app.data.AdsHelper
+import app.data.ApiClientProvider
 import core.AppMonetizationComparator
-import core.SettingsManager
-import factory.FullViewViewModel
+import app.data.SettingsManager
+import app.repository.FullViewRepository
 import ui.viewmodel.SplashViewModel
 import databinding.SplashBinding
 import prefs.SharedPrefs
@@ -44,7 +43,7 @@ import update.UpdateFailureListener
  * Picks the startup path from the stored master token and settings. It then either shows app-open
  * ads or goes to the main screen.
  */
-class SplashFragment : BaseFragment<FullViewViewModel>() {
+class SplashFragment : BaseFragment<SplashViewModel, SplashBinding>() {
 
     private val checkForUpdates: Boolean = true
 
@@ -53,13 +52,13 @@ class SplashFragment : BaseFragment<FullViewViewModel>() {
         const val UPDATE_REQUEST_CODE = 0
     }
 
-    private fun getViewModel() = viewModel as SplashViewModel
+    internal fun getViewModel() = viewModel as SplashViewModel
 
-    override fun createViewModel(): FullViewViewModel {
-        return FullViewViewModel(ApiClientProvider.get() as ApiClient)
+    override fun createViewModel(): SplashViewModel {
+        return SplashViewModel(FullViewRepository(ApiClientProvider.get()))
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): SplashBinding {
         return SplashBinding.inflate(inflater, container, false)
     }
 
@@ -103,7 +102,7 @@ class SplashFragment : BaseFragment<FullViewViewModel>() {
                 getViewModel().getSettings(masterToken)
             }
         } else {
-            getViewModel().getMasterToken()
+            getViewModel().getToken()
         }
 
         // The observers are attached after the requests start. LiveData gives a newly active
@@ -141,8 +140,8 @@ class SplashFragment : BaseFragment<FullViewViewModel>() {
         c0.e_2.J(AdsHelper.enabled)
     }
 
-    private fun showNextScreen() {
-        val fragment: Fragment = NextFragment()
+    internal fun showNextScreen() {
+        val fragment: Fragment = MainFragment()
         val bundle = Bundle()
         bundle.putBoolean("fromSplash", true)
         fragment.arguments = bundle
@@ -176,7 +175,7 @@ class SplashFragment : BaseFragment<FullViewViewModel>() {
      * Checks for an update only when the stored settings set force_app_to_update_latest_version to
      * 1. Any other value, or missing settings, goes straight to monetization.
      */
-    private fun checkAppUpdate() {
+    internal fun checkAppUpdate() {
         if (checkForUpdates) {
             if (SettingsManager.instance == null) {
                 SettingsManager.instance = SettingsManager()
@@ -216,7 +215,7 @@ class SplashFragment : BaseFragment<FullViewViewModel>() {
     /**
      * When loadSettings returns null, this method neither shows an ad nor navigates.
      */
-    private fun loadAppMonetization() {
+    internal fun loadAppMonetization() {
 
         if (SettingsManager.instance == null) {
             SettingsManager.instance = SettingsManager()
@@ -276,7 +275,7 @@ class SplashFragment : BaseFragment<FullViewViewModel>() {
         }
     }
 
-    private fun showMainFragment() {
+    internal fun showMainFragment() {
         // Leaves quietly when the fragment is no longer attached, since requireActivity would
         // throw.
         if (!isAdded) return
@@ -292,7 +291,7 @@ class SplashFragment : BaseFragment<FullViewViewModel>() {
      * index must be within adsList. An out-of-range index, or a null androidAdUnitId at that
      * index, throws here before any ad is shown.
      */
-    private fun showAdAtIndex(
+    internal fun showAdAtIndex(
         index: Int,
         adsList: List<AppMonetizationData>,
         builds: SettingsResponse

@@ -25,17 +25,18 @@ import app.bnabusinessdirectory.android.network.response.Tags
 import app.bnabusinessdirectory.android.ui.activities.HomeActivity
 
 import base.BaseFragment
-import category.CategoryListener
+import app.category.compose.CategoryListener
 import app.category.compose.CategoryStyle
-import colors.ColorItem
+import app.theme.TextColorModel
 import ui.viewmodel.SplashViewModel
 import databinding.FragmentPostTagsComposeBinding
 import listeners.PagesListener
 import app.pages.PageListItem
-import network.ApiClientProvider
-import network.SettingsManager
+import app.data.ApiClientProvider
+import app.data.SettingsManager
+import app.repository.FullViewRepository
 import titlebar.TitleBarListener
-import utils.ColorHelper
+import app.color.ColorParser
 import viewmodel.TagsViewModel
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -68,7 +69,7 @@ class TagsFragment : BaseFragment<TagsViewModel,
                 // and the view is not handed the list, though the maps keep the tags read so far.
                 tagsById[tags.id!!] = tags
                 val pageListItem = PageListItem()
-                pageListItem.name = tags.name
+                pageListItem.title = tags.name
                 pageListItem.id = tags.id
                 tagItems.add(pageListItem)
                 try {
@@ -96,12 +97,12 @@ class TagsFragment : BaseFragment<TagsViewModel,
         val tagId = positionItem.id
         val tags = ArrayList<String>()
         tags.add(tagId!!)
-        val itemsFragment = PostsByTagFragment()
+        val itemsFragment = PostListFragment()
         val args = Bundle()
         args.putStringArrayList("tagId", tags)
-        args.putString("postTitle", positionItem.name)
+        args.putString("postTitle", positionItem.title)
         itemsFragment.arguments = args
-        openFragment(itemsFragment)
+        addFragment(itemsFragment)
     }
 
     override fun onTagDeselected(positionItem: PageListItem) {
@@ -121,22 +122,22 @@ class TagsFragment : BaseFragment<TagsViewModel,
     override fun onLoadMore() {
     }
 
-    override fun onTitleBarLeftClick(buttonType: AMSTitleBar.b_2) {
-        handleTitleBarLeft(buttonType, this)
+    override fun onTitleBarLeftClick(buttonType: AMSTitleBar.LeftButtonType) {
+        handleLeftButtonClick(buttonType, this)
     }
 
     /**
      * Only the SEARCH button opens the tag search screen; other right buttons do nothing here.
      */
-    override fun onTitleBarRightClick(buttonType: AMSTitleBar.c_2) {
-        if (buttonType == AMSTitleBar.c_2.SEARCH) {
-            val itemsFragment = TagSearchFragment()
+    override fun onTitleBarRightClick(buttonType: AMSTitleBar.RightButtonType) {
+        if (buttonType == AMSTitleBar.RightButtonType.SEARCH) {
+            val itemsFragment = SearchFragment()
             val args = Bundle()
             args.putBoolean("fromSearch", true)
             args.putBoolean("fromTags", true)
             itemsFragment.arguments = args
 
-            openFragment(itemsFragment)
+            addFragment(itemsFragment)
         }
     }
 
@@ -149,12 +150,12 @@ class TagsFragment : BaseFragment<TagsViewModel,
     private var tagsById: HashMap<String, Tags> = HashMap()
     private var tagItems: ArrayList<PageListItem> = arrayListOf()
     private var itemsById: HashMap<String, PageListItem> = HashMap()
-    override fun createViewModel(): SplashViewModel {
+    override fun createViewModel(): TagsViewModel {
         val apiInterface = ApiClientProvider.get()
-        return SplashViewModel(apiInterface)
+        return TagsViewModel(FullViewRepository(apiInterface))
     }
 
-    override fun inflateBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater, container: ViewGroup?
     ): FragmentPostTagsComposeBinding {
         return FragmentPostTagsComposeBinding.inflate(inflater, container, false)
@@ -205,25 +206,25 @@ class TagsFragment : BaseFragment<TagsViewModel,
             // settings block below, but setup still resumes at the listener wiring. MENU is set
             // first and replaced by NONE when the menu is disabled.
             if (bundle?.containsKey("fromBottom") == true && bundle.getBoolean("fromBottom")) {
-                binding.titleBarPage.setLeftButton(AMSTitleBar.b_2.MENU)
+                binding.titleBarPage.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                 val baseActivity = requireActivity() as HomeActivity
                 if (baseActivity.isMenuEnabled()) {
-                    binding.titleBarPage.setLeftButton(AMSTitleBar.b_2.MENU)
+                    binding.titleBarPage.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                 } else {
-                    binding.titleBarPage.setLeftButton(AMSTitleBar.b_2.NONE)
+                    binding.titleBarPage.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
                 }
             }
 
-            val settingsResponse = SettingsManager.getInstance().loadSettings(requireContext())
+            val settingsResponse = (SettingsManager.instance ?: SettingsManager().also { SettingsManager.instance = it }).loadSettings(requireContext())
             if (settingsResponse != null) {
                 val tagsSettings = settingsResponse.tagsSettings
-                val titleBarRight: AMSTitleBar.c_2 = AMSTitleBar.c_2.NONE
+                val titleBarRight: AMSTitleBar.RightButtonType = AMSTitleBar.RightButtonType.NONE
                 if (tagsSettings != null) {
                     if (tagsSettings.showSearchInHeader != null) {
                         // Only the value 1 shows the search button. When there are no tag settings
                         // the right button is left as it was.
                         if (tagsSettings.showSearchInHeader == 1)
-                            binding.titleBarPage.setRightButton(AMSTitleBar.c_2.SEARCH)
+                            binding.titleBarPage.setRightButton(AMSTitleBar.RightButtonType.SEARCH)
                         else
                             binding.titleBarPage.setRightButton(titleBarRight)
                     } else {
@@ -257,7 +258,7 @@ class TagsFragment : BaseFragment<TagsViewModel,
         viewModel.setValueListener(this)
         // Settings are read a second time, outside the try above, so a failure there does not stop
         // the style setup. With no settings at all, uiType keeps its constructor value of 0.
-        val settingsResponse = SettingsManager.getInstance().loadSettings(requireContext())
+        val settingsResponse = (SettingsManager.instance ?: SettingsManager().also { SettingsManager.instance = it }).loadSettings(requireContext())
         settingsResponse?.let {
             if (settingsResponse.tagsSettings != null) {
                 val tagsSettings = settingsResponse.tagsSettings
@@ -270,26 +271,26 @@ class TagsFragment : BaseFragment<TagsViewModel,
                     tagStyle.uiType = 0
                 }
                 val backgroundColorSettingValue = tagsSettings?.backgroundColorObject?.app_data
-                val backgroundColorSetting = ColorHelper.parseColor(backgroundColorSettingValue)
+                val backgroundColorSetting = ColorParser.parseColor(backgroundColorSettingValue)
                 tagStyle.backgroundColor = backgroundColorSetting
 
                 val textColor = tagsSettings?.textColorObject?.app_data
-                val textColorGroup = ColorHelper.parseColorGroup(textColor)
+                val textColorGroup = ColorParser.parseTextColor(textColor)
                 // Only the first color of the group is used; a missing group or color list falls
                 // back to a default ColorItem.
-                val textColorSetting = textColorGroup?.colors?.get(ZERO_VALUE) ?: ColorItem()
+                val textColorSetting = textColorGroup?.colorStops?.get(ZERO_VALUE) ?: TextColorModel()
                 tagStyle.textColor = textColorSetting
 
                 val imageOverlayColorValue = tagsSettings?.textBgColorObject?.app_data
-                val imageOverlayColorSetting = ColorHelper.parseColor(imageOverlayColorValue)
+                val imageOverlayColorSetting = ColorParser.parseColor(imageOverlayColorValue)
                 tagStyle.imageOverlayColor = imageOverlayColorSetting
             } else {
                 // With settings present but no tag settings, uiType 2 is used, which sends the
                 // load down the non-Compose branch below with black text.
                 tagStyle.uiType = 2
                 val defaultTextColor = "#000000"
-                val textColorSetting = ColorHelper.parseHexColor(defaultTextColor).colors?.get(0)
-                    ?: ColorItem()
+                val textColorSetting = ColorParser.parseHex(defaultTextColor).colorStops?.get(0)
+                    ?: TextColorModel()
                 tagStyle.textColor = textColorSetting
             }
         }

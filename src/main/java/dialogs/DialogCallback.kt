@@ -1,0 +1,7 @@
+package dialogs
+
+/** Receives the answer of a yes/no dialog. */
+interface DialogCallback {
+    fun onPositiveClick()
+    fun onNegativeClick()
+}
