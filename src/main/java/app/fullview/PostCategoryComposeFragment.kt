@@ -293,6 +293,10 @@ class PostCategoryComposeFragment :
                         }
 
                         linkChildItems()
+                        // Kept for the category search, which filters these without a fetch.
+                        requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
+                            .putString("categoriesData", Gson().toJson(flatCategories)).apply()
+                        SettingsManager.instance?.categoriesData = flatCategories
 
                         val rootMap: HashMap<String, PageListItem>? = itemsByLevel[0]
                         if (rootMap != null) {

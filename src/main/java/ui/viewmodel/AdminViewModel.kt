@@ -11,7 +11,7 @@ import app.bnabusinessdirectory.android.network.response.LogOutResponse
 
 import api.ApiService
 
-import resource.Resource
+import app.data.PageResult
 
 import paging.AdminPagingSource
 
@@ -31,6 +31,6 @@ class AdminViewModel(val api:ApiService):ViewModel() {
         AdminPagingSource(api, token, listener!!)
     }.flow.cachedIn(viewModelScope)
 
-    val logoutResult = MutableLiveData<Resource<LogOutResponse>>()
+    val logoutResult = MutableLiveData<PageResult<LogOutResponse>>()
 
 }

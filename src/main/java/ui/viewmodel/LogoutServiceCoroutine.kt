@@ -1,6 +1,6 @@
 package ui.viewmodel
 
-import api.AdsHelper
+import app.data.AdsHelper
 
 class LogoutServiceCoroutine(private val viewModel:AdminViewModel) {
 

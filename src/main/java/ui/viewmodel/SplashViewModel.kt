@@ -16,15 +16,15 @@ import app.bnabusinessdirectory.android.network.response.settingsResponse.Settin
 import app.bnabusinessdirectory.android.ui.adapters.PostPagingSource
 import app.bnabusinessdirectory.android.ui.adapters.TagspagingSource
 
-import api.PageResult
+import app.data.PageResult
 
-import repository.FullViewViewModel
+import app.repository.FullViewRepository
 
 import listeners.SplashListener
 
 import kotlinx.coroutines.launch
 
-class SplashViewModel(val repository: FullViewViewModel):ViewModel() {
+class SplashViewModel(val repository: FullViewRepository):ViewModel() {
     private var listener: SplashListener? = null
 
     val masterTokenLiveData = MutableLiveData<PageResult<MasterTokenResponse>>()
@@ -79,6 +79,30 @@ class SplashViewModel(val repository: FullViewViewModel):ViewModel() {
         viewModelScope.launch {
             GetTokenCoroutine(viewModel=this@SplashViewModel).run()
         }
+    }
+
+    fun getInitApi(masterToken: String) {
+        viewModelScope.launch { GetInitApiCoroutine(this@SplashViewModel, masterToken).run() }
+    }
+
+    fun getAllPages(masterToken: String) {
+        viewModelScope.launch { GetAllPagesCoroutine(this@SplashViewModel, masterToken).run() }
+    }
+
+    fun getAllCategories(masterToken: String) {
+        viewModelScope.launch { GetAllCategoriesCoroutine(this@SplashViewModel, masterToken).run() }
+    }
+
+    fun getAllTagsSearch(masterToken: String, params: Map<String, String>) {
+        viewModelScope.launch { GetAllTagsSearchCoroutine(this@SplashViewModel, masterToken, params).run() }
+    }
+
+    fun getPagesDetails(id: String, slug: String) {
+        viewModelScope.launch { GetPagesDetailsCoroutine(this@SplashViewModel, id, slug).run() }
+    }
+
+    fun getPostDetails(id: String, slug: String) {
+        viewModelScope.launch { GetPostDetailsCoroutine(this@SplashViewModel, id, slug).run() }
     }
 
     fun setListener(listener: SplashListener) {

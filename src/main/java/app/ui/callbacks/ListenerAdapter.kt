@@ -15,7 +15,7 @@ import insets.InsetsHolder
 import java.util.Objects
 import kotlin.jvm.internal.Ref
 import u9.t_2
-import ui.ComposeFlags
+import utils.ComposeFlags
 
 /**
  * Shared callback object; each callback expects [target] to be of the type it works on.
@@ -94,7 +94,7 @@ class ListenerAdapter(val target: Any?) :
         } else {
             // A failed task is expected to carry an exception; a null one throws
             // NullPointerException here.
-            val exception = Objects.requireNonNull(task.exception)
+            val exception = Objects.requireNonNull<Exception>(task.exception)
             source.trySetException(exception)
         }
         return null

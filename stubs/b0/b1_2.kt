@@ -1,0 +1,13 @@
+// Stands in for Row's measure policy.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package b0
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.ui.Alignment
+import r0.j_2
+
+object b1_2 {
+    fun a(arrangement: Arrangement.Horizontal, alignment: Alignment.Vertical, composer: j_2) = RowMeasurePolicy(arrangement, alignment)
+}
