@@ -6,8 +6,9 @@ package b0
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.RowMeasurePolicy
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.MeasurePolicy
 import r0.j_2
 
 object b1_2 {
-    fun a(arrangement: Arrangement.Horizontal, alignment: Alignment.Vertical, composer: j_2) = RowMeasurePolicy(arrangement, alignment)
+    fun a(arrangement: Arrangement.Horizontal, alignment: Alignment.Vertical, composer: j_2): MeasurePolicy = RowMeasurePolicy(arrangement, alignment)
 }

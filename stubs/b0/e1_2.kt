@@ -3,14 +3,13 @@ package b0
 
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.node.ComposeUiNode
 import r0.j3_2
 import r0.j_2
 
 object e1_2 {
-    fun b(
-        composer: j_2, policy: MeasurePolicy, setPolicy: ComposeUiNode.(MeasurePolicy) -> Unit,
-        localsComposer: j_2, locals: CompositionLocalMap, setLocals: ComposeUiNode.(CompositionLocalMap) -> Unit
+    fun <T> b(
+        composer: j_2, policy: MeasurePolicy, setPolicy: T.(MeasurePolicy) -> Unit,
+        localsComposer: j_2, locals: CompositionLocalMap, setLocals: T.(CompositionLocalMap) -> Unit
     ): Boolean {
         j3_2.b(composer, policy, setPolicy)
         j3_2.b(localsComposer, locals, setLocals)

@@ -6,8 +6,9 @@ package b0
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.MeasurePolicy
 import r0.j_2
 
 object o_2 {
-    fun a(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: j_2) = ColumnMeasurePolicy(arrangement, alignment)
+    fun a(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: j_2): MeasurePolicy = ColumnMeasurePolicy(arrangement, alignment)
 }

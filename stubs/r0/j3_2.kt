@@ -2,8 +2,7 @@
 package r0
 
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.node.ComposeUiNode
 
 object j3_2 {
-    fun <V> b(composer: j_2, value: V, block: ComposeUiNode.(V) -> Unit) = Updater<ComposeUiNode>(composer.composer).set(value, block)
+    fun <T, V> b(composer: j_2, value: V, block: T.(V) -> Unit) = Updater<T>(composer.composer).set(value, block)
 }

@@ -3,6 +3,7 @@ package r0
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 class j_2(val composer: Composer) {
     fun e(key: Int) = composer.startReplaceableGroup(key)
@@ -10,7 +11,8 @@ class j_2(val composer: Composer) {
     fun D() = composer.endNode()
     fun q() = composer.skipping
     fun u() = composer.skipToGroupEnd()
-    fun B() = composer.compoundKeyHash
+    @OptIn(InternalComposeApi::class)
+    fun B() = composer.compositeKeyHashCode.hashCode()
     fun x() = composer.currentCompositionLocalMap
     fun s(): Any = composer.applier
     fun p() = composer.startReusableNode()

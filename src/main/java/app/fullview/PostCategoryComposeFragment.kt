@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
@@ -241,7 +242,7 @@ class PostCategoryComposeFragment :
                     val customAllPages = binding!!.custAllPagesView
                     val comp = customAllPages.composeView
                     comp?.setContent {
-                        NoInternetPlaceholder(customAllPages)
+                        NoInternetPlaceholder(customAllPages)(r0.j_2(currentComposer), 0)
                     }
 
                     binding!!.progressBar.visibility = View.GONE
@@ -526,11 +527,11 @@ class PostCategoryComposeFragment :
             // An empty list shows the no-post placeholder instead of an empty grid.
             if (pageListValue.size > 0) {
                 composeView?.setContent {
-                    CategoryContentLayout(this, style, pageListValue)
+                    CategoryContentLayout(this, style, pageListValue)(r0.j_2(currentComposer), 0)
                 }
             } else {
                 composeView?.setContent {
-                    NoPostPlaceholder(this)
+                    NoPostPlaceholder(this)(r0.j_2(currentComposer), 0)
                 }
             }
         }

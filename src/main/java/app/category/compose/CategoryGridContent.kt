@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.category.compose
 
 import androidx.compose.foundation.layout.FillElement
@@ -47,7 +49,7 @@ class CategoryGridContent(
                 // items is indexed with no bounds check, so the entry count passed at the end must
                 // stay items.size.
                 val item = items[index]
-                val message = "Image --- " + item.postImage
+                val message = "Image --- " + item.imageUrl
                 androidx.appcompat.widget.o_2.y("Base Library", message)
                 val showImage = view.showImage
                 val contentScale = w1.f_2.a_2.a
@@ -65,8 +67,8 @@ class CategoryGridContent(
                         androidx.compose.foundation.layout.e_2.f(modifier, noPadding, sidePadding, sidePadding, noPadding)
                     )
                     val fillColor = j1.v_2.h
-                    // CardItemClick covers the whole card; the image inside carries its own
-                    // CardImageClick as well.
+                    // CategoryUpdateActionB covers the whole card; the image inside carries its own
+                    // CategoryUpdateActionC as well.
                     val cardModifier = androidx.compose.foundation.e_2.c(
                         androidx.compose.foundation.layout.b_2.a(
                             androidx.activity.s.J(
@@ -75,7 +77,7 @@ class CategoryGridContent(
                             ),
                             view.aspectRatio
                         ),
-                        CardItemClick(view, item)
+                        CategoryUpdateActionB(view, item)
                     )
                     composer.e(733328855)
                     val measurePolicy = b0.g_2.c(contentAlignment, false, composer)
@@ -108,7 +110,7 @@ class CategoryGridContent(
                     // Without view.hasImage the card keeps only its fill, overlay and title.
                     if (view.hasImage) {
                         p0_2.a(
-                            h.b_2.q(item.postImage, c2.d_2.a(imageSize, composer), c2.d_2.a(imageSize, composer), composer, 576, 504),
+                            h.b_2.q(item.imageUrl, c2.d_2.a(imageSize, composer), c2.d_2.a(imageSize, composer), composer, 576, 504),
                             "",
                             androidx.compose.foundation.e_2.c(
                                 androidx.activity.s.J(
@@ -118,7 +120,7 @@ class CategoryGridContent(
                                     ),
                                     view.cornerShape
                                 ),
-                                CardImageClick(view, item)
+                                CategoryUpdateActionC(view, item)
                             ),
                             null, contentScale, 0.0f, null, composer, 24624, 104
                         )
@@ -166,13 +168,13 @@ class CategoryGridContent(
                     }
                     val fillModifier: FillElement = androidx.compose.foundation.layout.f_2.a
                     val edgePadding = 16f
-                    // TileItemClick covers the whole tile; the image inside carries TileImageClick
+                    // CategoryUpdateActionD covers the whole tile; the image inside carries CategoryUpdateActionE
                     // as well.
                     val tileModifier = androidx.compose.foundation.e_2.c(
                         ModifierUtils.itemContainer(
                             androidx.compose.foundation.layout.e_2.f(fillModifier, noPadding, edgePadding, edgePadding, noPadding)
                         ),
-                        TileItemClick(view, item)
+                        CategoryUpdateActionD(view, item)
                     )
                     composer.e(733328855)
                     val measurePolicy = b0.g_2.c(contentAlignment, false, composer)
@@ -226,7 +228,7 @@ class CategoryGridContent(
                     composer.e(-1875976453)
                     if (view.hasImage) {
                         p0_2.a(
-                            h.b_2.q(item.postImage, c2.d_2.a(imageSize, composer), c2.d_2.a(imageSize, composer), composer, 576, 504),
+                            h.b_2.q(item.imageUrl, c2.d_2.a(imageSize, composer), c2.d_2.a(imageSize, composer), composer, 576, 504),
                             "",
                             androidx.activity.s.J(
                                 androidx.compose.foundation.e_2.c(
@@ -234,7 +236,7 @@ class CategoryGridContent(
                                         androidx.compose.foundation.c_2.b(androidx.compose.foundation.layout.f_2.b, j1.v_2.h, view.cornerShape),
                                         view.aspectRatio
                                     ),
-                                    TileImageClick(view, item)
+                                    CategoryUpdateActionE(view, item)
                                 ),
                                 view.cornerShape
                             ),

@@ -101,7 +101,7 @@ internal class CategoryItemsContent(
                     k.b_2.b(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
                 b0.h_2.f(0, boxContent, o2_2(composer), composer, 2058660585)
-                // With showIcons the whole row carries CompactRowClickAction, with the label first
+                // With showIcons the whole row carries CategoryOpenAction, with the label first
                 // and the image at the end. Without it the row has no action of its own, and each
                 // child carries its own.
                 if (this.showIcons) {
@@ -119,7 +119,7 @@ internal class CategoryItemsContent(
                             spacing,
                             spacing
                         ),
-                        CompactRowClickAction(view, category)
+                        CategoryOpenAction(view, category)
                     )
                     composer.e(693286680)
                     val rowPolicy = b1_2.a(b0.c_2.a, centerVertically, composer)
@@ -147,7 +147,7 @@ internal class CategoryItemsContent(
                     // compactLabelPadding drops the 30 on both vertical sides and keeps only the
                     // 10: (0, 0, 10, 0) instead of (0, 30, 10, 30).
                     val labelPadding = if (view.compactLabelPadding) v0_2(zero, zero, spacing, zero) else defaultLabelPadding
-                    val name = category.name
+                    val name = category.title
                     // A null name shows an empty label. The row, the image and their actions still
                     // render.
                     val text = name ?: ""
@@ -178,7 +178,7 @@ internal class CategoryItemsContent(
                         3120,
                         55288
                     )
-                    // The image carries its own action, CompactRowImageClickAction, besides the
+                    // The image carries its own action, CategoryPressAction, besides the
                     // one on the row around it.
                     AMSCategoryComposeView.categoryImage(
                         view,
@@ -196,7 +196,7 @@ internal class CategoryItemsContent(
                                         ),
                                         view.imageAspectRatio
                                     ),
-                                    CompactRowImageClickAction(view, category)
+                                    CategoryPressAction(view, category)
                                 ),
                                 view.imageShape
                             )
@@ -263,7 +263,7 @@ internal class CategoryItemsContent(
                                         ),
                                         view.imageAspectRatio
                                     ),
-                                    CompactImageClickAction(view, category)
+                                    CategoryPressAction(view, category)
                                 ),
                                 view.imageShape
                             )
@@ -277,14 +277,14 @@ internal class CategoryItemsContent(
                     // With compactLabelPadding, the 30 on both vertical sides is dropped and 16 is
                     // added as the first value: (16, 0, 20, 0) instead of (0, 30, 20, 30).
                     val labelPadding = if (view.compactLabelPadding) v0_2(sidePadding, zero, endPadding, zero) else defaultLabelPadding
-                    val name = category.name
+                    val name = category.title
                     val text = name ?: ""
-                    // The label carries its own action, CompactLabelClickAction, separate from the
+                    // The label carries its own action, CategorySelectAction, separate from the
                     // image's and the arrow's.
                     val labelModifier = c1_2.a(
                         androidx.compose.foundation.e_2.c(
                             androidx.compose.foundation.layout.e_2.c(rowScope.b(baseModifier), labelPadding),
-                            CompactLabelClickAction(view, category)
+                            CategorySelectAction(view, category)
                         ),
                         1.0f
                     )
@@ -339,11 +339,11 @@ internal class CategoryItemsContent(
                         }
                         b0.h_2.f(0, arrowBoxContent, o2_2(composer), composer, 2058660585)
                         val arrowPainter = c2.d_2.a(app.bnabusinessdirectory.android.R.drawable.ic_arrow_next, composer)
-                        // The arrow has its own action, CompactArrowClickAction, so it is not tied
+                        // The arrow has its own action, CategoryArrowClick, so it is not tied
                         // to the label's action.
                         val arrowModifier = androidx.compose.foundation.e_2.c(
                             boxScope.b(androidx.compose.foundation.layout.f_2.i(baseModifier, 14f), centerEnd),
-                            CompactArrowClickAction(view, category)
+                            CategoryArrowClick(view, category)
                         )
                         // Half-transparent text color, tinted with blend mode 5
                         val arrowTint = j1.v_2.b(view.textColor, 0.5f)
@@ -460,7 +460,7 @@ internal class CategoryItemsContent(
                                     ),
                                     view.imageAspectRatio
                                 ),
-                                ImageClickAction(view, category)
+                                CategoryPressAction(view, category)
                             ),
                             view.imageShape
                         )
@@ -472,14 +472,14 @@ internal class CategoryItemsContent(
                 // compactLabelPadding turns it into (16, 0, 16, 0).
                 val defaultLabelPadding = v0_2(zero, topPadding, sidePadding, topPadding)
                 val labelPadding = if (view.compactLabelPadding) v0_2(sidePadding, zero, sidePadding, zero) else defaultLabelPadding
-                val name = category.name
+                val name = category.title
                 val text = name ?: ""
                 val labelModifier = androidx.compose.foundation.e_2.c(
                     c1_2.a(
                         androidx.compose.foundation.layout.e_2.c(rowScope.b(baseModifier), labelPadding),
                         1.0f
                     ),
-                    LabelClickAction(view, category)
+                    CategoryTapAction(view, category)
                 )
                 val textStyle = view.textStyle
                 u4_2.b(
@@ -529,11 +529,11 @@ internal class CategoryItemsContent(
                     }
                     b0.h_2.f(0, arrowBoxContent, o2_2(composer), composer, 2058660585)
                     val arrowPainter = c2.d_2.a(app.bnabusinessdirectory.android.R.drawable.ic_arrow_next, composer)
-                    // In this layout ArrowClickAction takes the place of the compact
-                    // CompactArrowClickAction. The size 14 and centerEnd placement are the same.
+                    // In this layout CategoryArrowClickAlt takes the place of the compact
+                    // CategoryArrowClick. The size 14 and centerEnd placement are the same.
                     val arrowModifier = androidx.compose.foundation.e_2.c(
                         boxScope.b(androidx.compose.foundation.layout.f_2.i(baseModifier, 14f), centerEnd),
-                        ArrowClickAction(view, category)
+                        CategoryArrowClickAlt(view, category)
                     )
                     // Half-transparent text color, tinted with blend mode 5
                     val arrowTint = j1.v_2.b(view.textColor, 0.5f)
