@@ -8,7 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.fragment.app.Fragment
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -22,6 +25,7 @@ import cms.CmsServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -32,6 +36,9 @@ object AppRunner {
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
     fun prefs() = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+
+    /** Drives Compose frames; tests set it from their createEmptyComposeRule(). */
+    var compose: ComposeTestRule? = null
 
     fun startServer(data: File = File("stubs/cms/sample-data.json")): CmsServer {
         SettingsManager.instance = null
@@ -72,11 +79,29 @@ object AppRunner {
         return activity
     }
 
+    fun mainScreen(activity: HomeActivity) = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().first()
+
+    /** Taps the main screen's bottom-bar button [label] and returns the screen it opens. */
+    fun openTab(activity: HomeActivity, label: String): Fragment {
+        val buttons = ArrayList<View>()
+        mainScreen(activity).requireView().findViewsWithText(buttons, label, View.FIND_VIEWS_WITH_TEXT)
+        buttons.first().performClick()
+        waitFor(500) { false }
+        return mainScreen(activity).childFragmentManager.findFragmentById(R.id.mainContent)!!
+    }
+
+    /** Waits until [text] is on screen. */
+    fun shows(activity: HomeActivity, text: String, ms: Long = 15000) = waitFor(ms) { text in texts(activity.window.decorView) }
+
     /** Lets the main looper and the network calls run until [done] holds, at most [ms]. */
-    fun waitFor(ms: Long = 10000, done: () -> Boolean): Boolean {
+    fun waitFor(ms: Long = 20000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
+        val looper = shadowOf(Looper.getMainLooper())
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Task by task: endless animations keep the looper from ever being idle.
+            repeat(50) { if (looper.nextScheduledTaskTime > Duration.ZERO) looper.runOneTask() }
+            Snapshot.sendApplyNotifications()
+            compose?.mainClock?.advanceTimeByFrame()
             if (done()) return true
             Thread.sleep(20)
         }

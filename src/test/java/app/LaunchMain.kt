@@ -2,8 +2,6 @@ package app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import app.fullview.MainFragment
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,16 +16,9 @@ class LaunchMain {
     fun launch() {
         val server = AppRunner.startServer(File(System.getProperty("app.data").orEmpty().ifEmpty { "stubs/cms/sample-data.json" }))
         try {
-            val activity = AppRunner.launch().get()
-            val fm = activity.supportFragmentManager
-            AppRunner.waitFor { fm.fragments.any { it is MainFragment } }
+            val activity = AppRunner.launchToMain()
             val tab = System.getProperty("app.tab").orEmpty()
-            if (tab.isNotEmpty()) {
-                val buttons = ArrayList<View>()
-                fm.fragments.filterIsInstance<MainFragment>().first().requireView()
-                    .findViewsWithText(buttons, tab, View.FIND_VIEWS_WITH_TEXT)
-                buttons.first().performClick()
-            }
+            if (tab.isNotEmpty()) AppRunner.openTab(activity, tab)
             AppRunner.waitFor(3000) { false }
             val root = activity.window.decorView
             println("Screen texts:")
