@@ -12,6 +12,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -92,6 +93,21 @@ object AppRunner {
 
     /** Waits until [text] is on screen. */
     fun shows(activity: HomeActivity, text: String, ms: Long = 15000) = waitFor(ms) { text in texts(activity.window.decorView) }
+
+    /** Taps the Compose node showing [text], through the nearest clickable node around it. */
+    fun click(activity: HomeActivity, text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n
+            else n.children.firstNotNullOfOrNull { find(it) }
+        var node = allViews(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor(300) { false }
+    }
+
+    private fun allViews(v: View): List<View> =
+        if (v is ViewGroup && v.isShown) listOf(v) + (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else listOf(v)
 
     /** Lets the main looper and the network calls run until [done] holds, at most [ms]. */
     fun waitFor(ms: Long = 20000, done: () -> Boolean): Boolean {

@@ -24,6 +24,7 @@ class MainFragment : Fragment() {
         )) {
             bar.addView(Button(context).apply {
                 text = label
+                isAllCaps = false
                 setOnClickListener { openTab(screen()) }
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
