@@ -1,11 +1,14 @@
 package app
 
 import app.bnabusinessdirectory.android.network.response.settingsResponse.AppMonetizationData
-import app.fullview.MainFragment
+import app.fullview.PageList
 import app.fullview.SplashFragment
 import cms.CmsServer
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +29,7 @@ class SplashFlowTest {
     }
 
     private fun start(change: (JsonObject) -> Unit = {}) {
+        AppRunner.compose = null
         server = AppRunner.startServer(AppRunner.data(change))
     }
 
@@ -106,6 +110,26 @@ class SplashFlowTest {
         AppRunner.prefs().edit().putString("base_url", "http://127.0.0.1:1/").commit()
         AppRunner.launchToMain()
         assertEquals("0", AppRunner.prefs().getString("masterToken", "0"))
+    }
+
+    @Test
+    fun updateSuccessListenerStartsAnImmediateUpdateOrGoesOnToMonetization() {
+        start()
+        // A server that never answers keeps the splash waiting for its token.
+        val silent = ServerSocket(0)
+        AppRunner.prefs().edit().putString("base_url", "http://127.0.0.1:${silent.localPort}/").putString("settingsData",
+            """{"appMonetizationData":[{"type":"app_open","adStatus":"active","androidAdUnitId":"u"}]}""").commit()
+        val activity = AppRunner.launch().get()
+        val splash = AppRunner.current(activity) as SplashFragment
+        for (available in listOf(true, false)) {
+            val manager = FakeAppUpdateManager(activity)
+            if (available) manager.setUpdateAvailable(2, AppUpdateType.IMMEDIATE)
+            manager.appUpdateInfo.addOnSuccessListener(PageList(manager, splash))
+            AppRunner.waitFor(300) { false }
+            assertEquals(available, manager.isImmediateFlowVisible)
+            assertEquals(!available, ShadowLog.getLogsForTag("CustomApp").any { it.msg == "Ads Size === 1" })
+        }
+        silent.close()
     }
 
     @Test
