@@ -56,10 +56,7 @@ class CategoriesTest {
     @Test
     fun listShowsSortedRootsWithImagesAndArrowAndTheSearchButton() {
         start()
-        val fragment = PostCategoryComposeFragment()
-        AppRunner.mainScreen(activity).openTab(fragment)
-        AppRunner.mainScreen(activity).childFragmentManager.executePendingTransactions()
-        assertEquals(View.VISIBLE, fragment.binding.composeProgressBar.visibility)
+        val fragment = categories()
         assertTrue(AppRunner.shows(activity, "Services"))
         val texts = texts()
         assertTrue(texts.indexOf("Restaurants") in 0 until texts.indexOf("Services"))
