@@ -5,48 +5,25 @@ import android.view.View
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.bnabusinessdirectory.android.network.response.settingsResponse.CategorySettings
 import app.bnabusinessdirectory.android.network.response.settingsResponse.ColorObject
 import app.bnabusinessdirectory.android.network.response.settingsResponse.SettingsResponse
-import app.bnabusinessdirectory.android.ui.activities.HomeActivity
 import app.category.compose.AspectRatioOvalOutline
 import app.data.SettingsManager
 import app.fullview.PostCategoryComposeFragment
 import app.fullview.PostListFragment
 import app.pages.PageListItem
-import cms.CmsServer
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class CategoriesTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private var server: CmsServer? = null
-    private lateinit var activity: HomeActivity
-
-    private fun start(change: (JsonObject) -> Unit = {}) {
-        AppRunner.compose = compose
-        server = AppRunner.startServer(AppRunner.data(change))
-        activity = AppRunner.launchToMain()
-    }
+class CategoriesTest : AppTest() {
 
     private fun layout(name: String) = { json: JsonObject ->
         json.getAsJsonObject("settings").getAsJsonObject("categorySettings").addProperty("layout", name)
-    }
-
-    @After
-    fun tearDown() {
-        server?.stop()
     }
 
     private fun categories() = AppRunner.openTab(activity, "Categories") as PostCategoryComposeFragment

@@ -1,42 +1,21 @@
 package app
 
 import android.content.DialogInterface
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.Fragment
-import app.bnabusinessdirectory.android.ui.activities.HomeActivity
 import app.fullview.ExitDialog
 import app.fullview.PageListFragment
 import app.fullview.PostCategoryComposeFragment
 import app.fullview.TagsFragment
-import cms.CmsServer
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 
-@RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    private lateinit var server: CmsServer
-    private lateinit var activity: HomeActivity
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class MainScreenTest : AppTest() {
     @Before
-    fun setUp() {
-        AppRunner.compose = compose
-        server = AppRunner.startServer()
-        activity = AppRunner.launchToMain()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    fun setUp() = start()
 
     @Test
     fun tabsOpenPagesCategoriesAndTagsFromBottom() {

@@ -3,41 +3,20 @@ package app
 import android.content.pm.ActivityInfo
 import android.view.View
 import app.bnabusinessdirectory.android.network.response.GetAllPagesResponseList
-import app.bnabusinessdirectory.android.ui.activities.HomeActivity
 import app.fullview.FullViewFragment
 import app.fullview.PageListFragment
 import app.fullview.RemoveFragmentLambda
-import cms.CmsServer
 import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class PagesTest {
-    private lateinit var server: CmsServer
-    private lateinit var activity: HomeActivity
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class PagesTest : AppTest() {
     @Before
-    fun setUp() {
-        AppRunner.compose = compose
-        server = AppRunner.startServer()
-        activity = AppRunner.launchToMain()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    fun setUp() = start()
 
     private fun pages() = AppRunner.openTab(activity, "Pages") as PageListFragment
 
@@ -99,7 +78,7 @@ class PagesTest {
 
     @Test
     fun failedFetchShowsNoData() {
-        server.stop()
+        server!!.stop()
         pages()
         assertTrue(AppRunner.shows(activity, "No data found"))
     }

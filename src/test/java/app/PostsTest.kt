@@ -10,48 +10,27 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.bnabusinessdirectory.android.network.response.Values
-import app.bnabusinessdirectory.android.ui.activities.HomeActivity
 import app.fullview.FilterFragment
 import app.fullview.PostListFragment
-import cms.CmsServer
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import filterview.FilterItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class PostsTest {
-    private lateinit var server: CmsServer
-    private lateinit var activity: HomeActivity
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class PostsTest : AppTest() {
     /** The sample data with 23 more posts under "Services" (5), 24 there in all. */
     @Before
-    fun setUp() {
-        AppRunner.compose = compose
-        server = AppRunner.startServer(AppRunner.data { json ->
-            for (i in 1..23) json.getAsJsonArray("posts").add(JsonParser.parseString(
-                """{"id":"${200 + i}","title":"Post $i","status":"publish","categories":["5"],"tags":[]}"""
-            ) as JsonObject)
-        })
-        activity = AppRunner.launchToMain()
+    fun setUp() = start { json ->
+        for (i in 1..23) json.getAsJsonArray("posts").add(JsonParser.parseString(
+            """{"id":"${200 + i}","title":"Post $i","status":"publish","categories":["5"],"tags":[]}"""
+        ) as JsonObject)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun composeRoots(v: View): List<ViewRootForTest> = when {
         !v.isShown -> emptyList()

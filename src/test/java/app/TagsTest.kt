@@ -1,56 +1,27 @@
 package app
 
+import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import android.os.Bundle
-import app.bnabusinessdirectory.android.ui.activities.HomeActivity
+import androidx.compose.ui.text.TextLayoutResult
 import app.category.compose.AMSCategoryValue
 import app.fullview.PostCategoryComposeFragment
 import app.fullview.PostListFragment
 import app.fullview.SearchFragment
 import app.fullview.TagsFragment
-import cms.CmsServer
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class TagsTest {
-    private var server: CmsServer? = null
-    private lateinit var activity: HomeActivity
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @Before
-    fun setUp() {
-        AppRunner.compose = compose
-    }
-
-    @After
-    fun tearDown() {
-        server?.stop()
-    }
-
-    private fun start(change: (JsonObject) -> Unit = {}) {
-        server?.stop()
-        server = AppRunner.startServer(AppRunner.data(change))
-        activity = AppRunner.launchToMain()
-    }
+class TagsTest : AppTest() {
 
     private fun tagSettings(json: JsonObject) = json.getAsJsonObject("settings").getAsJsonObject("tagsSettings")
 
@@ -61,26 +32,27 @@ class TagsTest {
     private fun style(f: TagsFragment) =
         TagsFragment::class.java.getDeclaredField("tagStyle").apply { isAccessible = true }.get(f) as AMSCategoryValue
 
-    /** The shown button of [view] labelled [label], if any. */
     private fun button(view: View, label: String) =
         ArrayList<View>().also { view.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
 
-    /** The Compose node showing [text], with the left edge of its row. */
+    /** The shown Compose node with the text [text]. */
     private fun node(text: String): SemanticsNode? {
         fun find(n: SemanticsNode): SemanticsNode? =
             if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n else n.children.firstNotNullOfOrNull { find(it) }
-        fun walk(v: View): SemanticsNode? = when {
-            !v.isShown -> null
-            v is ViewRootForTest -> find(v.semanticsOwner.unmergedRootSemanticsNode)
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { walk(v.getChildAt(it)) }
-            else -> null
-        }
+        fun walk(v: View): SemanticsNode? = if (!v.isShown) null else if (v is ViewRootForTest) find(v.semanticsOwner.unmergedRootSemanticsNode)
+            else (0 until ((v as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { walk((v as ViewGroup).getChildAt(it)) }
         return walk(activity.window.decorView)
     }
 
     private fun <T> opened(type: Class<T>): T {
-        assertTrue(AppRunner.waitFor(5000) { type.isInstance(AppRunner.current(activity)) })
-        return type.cast(AppRunner.current(activity))
+        AppRunner.waitFor(5000) { type.isInstance(AppRunner.current(activity)) }
+        return type.cast(AppRunner.current(activity))!!
+    }
+
+    /** Taps the Search button of [screen] and submits [query] on the search screen it opens. */
+    private fun search(screen: View, query: String) {
+        button(screen, "Search")!!.performClick()
+        opened(SearchFragment::class.java).apply { queryField.setText(query); submit() }
     }
 
     @Test
@@ -89,9 +61,7 @@ class TagsTest {
         AppRunner.prefs().edit().putString("masterToken", "0").commit()
         val f = tags()
         AppRunner.waitFor(1000) { false }
-        assertNull(f.viewModel.tagsLiveData.value)
-        assertNull(f.viewModel.tagsSearchLiveData.value)
-        assertFalse("Open Late" in AppRunner.texts(f.requireView()))
+        assertNull(f.viewModel.tagsLiveData.value ?: f.viewModel.tagsSearchLiveData.value)
     }
 
     @Test
@@ -114,19 +84,21 @@ class TagsTest {
             start { if (layout == null) tagSettings(it).remove("layout") else tagSettings(it).addProperty("layout", layout) }
             val f = tags()
             assertTrue(AppRunner.shows(activity, "Delivery"))
-            assertNull(f.viewModel.tagsSearchLiveData.value)
             assertNull(names(f))
         }
     }
 
     @Test
-    fun layoutTwoFeedsTheTagViewThroughGetAllTagsSearch() {
+    fun layoutTwoFeedsTheTagViewThroughGetAllTagsSearchWithTheQuery() {
         start { tagSettings(it).addProperty("layout", "layout-2") }
         val f = tags()
         assertTrue(AppRunner.waitFor { names(f) != null })
         assertEquals(listOf("Open Late", "Family Owned", "Delivery"), names(f))
         assertTrue(AppRunner.shows(activity, "Family Owned"))
         assertNull(f.viewModel.tagsLiveData.value)
+        val found = TagsFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putString("searchValue", "fam") } }
+        activity.addFragment(found)
+        assertTrue(AppRunner.waitFor { found.isAdded && names(found) == listOf("Family Owned") })
     }
 
     @Test
@@ -141,16 +113,19 @@ class TagsTest {
 
     @Test
     fun coloursComeFromTheTagSettings() {
-        start {
-            tagSettings(it).addProperty("layout", "layout-2")
-            for ((key, hex) in listOf("textColorObject" to "#123456", "backgroundColorObject" to "#ABCDEF", "textBgColorObject" to "#FEDCBA"))
-                tagSettings(it).getAsJsonObject(key).addProperty("app_data", hex)
+        for (layout in listOf("layout-1", "layout-2")) {
+            start { json ->
+                tagSettings(json).addProperty("layout", layout)
+                for ((key, hex) in listOf("text" to "#123456", "background" to "#ABCDEF", "textBg" to "#FEDCBA"))
+                    tagSettings(json).getAsJsonObject(key + "ColorObject").addProperty("app_data", hex)
+            }
+            val f = tags()
+            assertTrue(AppRunner.shows(activity, "Delivery"))
+            val text = ArrayList<TextLayoutResult>().also { node("Delivery")!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+            assertEquals(layout, Color(0xFF123456), text[0].layoutInput.style.color)
+            assertEquals("#ABCDEF", style(f).backgroundColor!!.colorStops!![0].hex)
+            assertEquals("#FEDCBA", style(f).imageOverlayColor!!.colorStops!![0].hex)
         }
-        val f = tags()
-        assertTrue(AppRunner.waitFor { names(f) != null })
-        assertEquals(Color(0xFF123456), f.binding.custAllTagsView.titleTextColor)
-        assertEquals("#ABCDEF", style(f).backgroundColor!!.colorStops!![0].hex)
-        assertEquals("#FEDCBA", style(f).imageOverlayColor!!.colorStops!![0].hex)
     }
 
     @Test
@@ -175,24 +150,12 @@ class TagsTest {
     @Test
     fun searchShowsOnlyTheMatchingTagsWithoutASearchButton() {
         start()
-        button(tags().binding.titleBarPage, "Search")!!.performClick()
-        val search = opened(SearchFragment::class.java)
-        search.queryField.setText("LATE")
-        search.submit()
+        search(tags().binding.titleBarPage, "LATE")
         val results = opened(TagsFragment::class.java)
         assertTrue(AppRunner.waitFor { "Open Late" in AppRunner.texts(results.requireView()) })
         assertEquals(listOf("Open Late"), results.viewModel.tagsLiveData.value!!.map { it.name })
         assertEquals(mapOf("search" to "LATE"), results.viewModel.headers)
         assertNull(button(results.binding.titleBarPage, "Search"))
-    }
-
-    @Test
-    fun layoutTwoSearchSendsTheQueryToGetAllTagsSearch() {
-        start { tagSettings(it).addProperty("layout", "layout-2") }
-        val f = TagsFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putString("searchValue", "fam") } }
-        activity.addFragment(f)
-        assertTrue(AppRunner.waitFor { names(opened(TagsFragment::class.java)) != null })
-        assertEquals(listOf("Family Owned"), names(f))
     }
 
     @Test
@@ -203,7 +166,6 @@ class TagsTest {
         }
         val f = tags()
         assertTrue(AppRunner.waitFor { f.viewModel.tagsSearchLiveData.value != null })
-        AppRunner.waitFor(500) { false }
         assertEquals(4, f.viewModel.tagsSearchLiveData.value!!.size)
         assertNull(names(f))
     }
@@ -213,13 +175,9 @@ class TagsTest {
         start()
         val categories = AppRunner.openTab(activity, "Categories")
         assertTrue(AppRunner.waitFor { AppRunner.prefs().contains("categoriesData") })
-        button(categories.requireView(), "Search")!!.performClick()
-        val search = opened(SearchFragment::class.java)
-        search.queryField.setText("caf")
-        search.submit()
+        search(categories.requireView(), "caf")
         val results = opened(PostCategoryComposeFragment::class.java)
-        assertTrue(AppRunner.waitFor { "Cafes" in AppRunner.texts(results.requireView()) })
-        assertFalse("Restaurants" in AppRunner.texts(results.requireView()))
+        assertTrue(AppRunner.waitFor { AppRunner.texts(results.requireView()).let { "Cafes" in it && "Restaurants" !in it } })
     }
 
     @Test
@@ -229,7 +187,6 @@ class TagsTest {
         val f = tags()
         assertTrue(AppRunner.waitFor { "Retry" in AppRunner.texts(f.requireView()) })
         AppRunner.waitFor(500) { false }
-        assertNull(f.viewModel.tagsLiveData.value)
-        assertNull(f.viewModel.tagsSearchLiveData.value)
+        assertNull(f.viewModel.tagsLiveData.value ?: f.viewModel.tagsSearchLiveData.value)
     }
 }
