@@ -19,7 +19,7 @@ class t_2(context: Context, val n: Clock = Clock { System.currentTimeMillis() })
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE log_event_dropped (log_source TEXT, reason INTEGER, events_dropped_count INTEGER)")
         db.execSQL("CREATE TABLE global_log_event_state (last_metrics_upload_ms INTEGER)")
-        db.execSQL("INSERT INTO global_log_event_state VALUES (${n.a()})")
+        db.execSQL("INSERT INTO global_log_event_state VALUES (?)", arrayOf(n.a()))
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
