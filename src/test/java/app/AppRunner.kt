@@ -85,10 +85,13 @@ object AppRunner {
     /** Taps the main screen's bottom-bar button [label] and returns the screen it opens. */
     fun openTab(activity: HomeActivity, label: String): Fragment {
         val buttons = ArrayList<View>()
+        val tabs = mainScreen(activity).childFragmentManager
+        val before = tabs.findFragmentById(R.id.mainContent)
         mainScreen(activity).requireView().findViewsWithText(buttons, label, View.FIND_VIEWS_WITH_TEXT)
         buttons.first().performClick()
-        waitFor(500) { false }
-        return mainScreen(activity).childFragmentManager.findFragmentById(R.id.mainContent)!!
+        waitFor { tabs.findFragmentById(R.id.mainContent).let { it != before && it?.view != null } }
+        waitFor(300) { false }
+        return tabs.findFragmentById(R.id.mainContent)!!
     }
 
     /** Waits until [text] is on screen. */
