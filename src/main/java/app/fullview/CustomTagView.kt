@@ -11,22 +11,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.bnabusinessdirectory.android.network.response.Tags
-import app.color.ColorParser
-import app.data.SettingsManager
 import app.pages.PageListItem
 import app.utils.ColorConverter
 
 /** One tag row in the text and text-background colours of the tag settings; a tap opens the posts of that tag. */
 @Composable
 fun CustomTagView(fragmentInstance: TagsFragment, tags: Tags) {
-    val settings = SettingsManager.instance?.cachedSettings?.tagsSettings
+    val style = fragmentInstance.tagStyle
     Text(
         text = tags.name ?: "",
-        color = ColorParser.parseTextColor(settings?.textColorObject?.app_data)?.let(ColorConverter::toColor) ?: Color(0xFF212121),
+        color = style.textColor?.takeIf { it.hex != null }?.let(ColorConverter::toTextColor) ?: Color(0xFF212121),
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
-            .background(ColorParser.parseColor(settings?.textBgColorObject?.app_data)?.let(ColorConverter::toColor) ?: Color(0xFFEEEEEE), RoundedCornerShape(10.dp))
+            .background(style.imageOverlayColor?.let(ColorConverter::toColor) ?: Color(0xFFEEEEEE), RoundedCornerShape(10.dp))
             .clickable { fragmentInstance.onTagSelected(PageListItem(id = tags.id, title = tags.name)) }
             .padding(16.dp)
     )

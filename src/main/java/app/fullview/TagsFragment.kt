@@ -165,7 +165,7 @@ class TagsFragment : BaseFragment<TagsViewModel,
      * Placeholder style; uiType and colors are overwritten in onViewCreated before any tags are
      * loaded.
      */
-    private val tagStyle = CategoryStyle(0)
+    internal val tagStyle = CategoryStyle(0)
 
     companion object {
         // Used both as the SharedPreferences mode, where 0 is MODE_PRIVATE, and as the first list
