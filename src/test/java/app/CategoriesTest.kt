@@ -2,6 +2,7 @@ package app
 
 import android.os.Bundle
 import android.view.View
+import app.bnabusinessdirectory.android.network.response.Categories
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -9,6 +10,7 @@ import app.bnabusinessdirectory.android.network.response.settingsResponse.Catego
 import app.bnabusinessdirectory.android.network.response.settingsResponse.ColorObject
 import app.bnabusinessdirectory.android.network.response.settingsResponse.SettingsResponse
 import app.category.compose.AspectRatioOvalOutline
+import app.data.PageResult
 import app.data.SettingsManager
 import app.fullview.PostCategoryComposeFragment
 import app.fullview.PostListFragment
@@ -41,6 +43,10 @@ class CategoriesTest : AppTest() {
         assertTrue("Search" in texts)
         assertEquals(View.GONE, fragment.binding.composeProgressBar.visibility)
         assertTrue(AppRunner.prefs().getString("categoriesData", "")!!.contains("Espresso Bars"))
+        // Categories without a level, or with a negative one, are left out.
+        fragment.viewModel.categoriesLiveData.value = PageResult.Success(listOf(
+            Categories(id = "1", name = "Restaurants", level = 0), Categories(id = "8", name = "Loose"), Categories(id = "9", name = "Below", level = -1)))
+        assertEquals(listOf("1"), SettingsManager.instance!!.categoriesData!!.map { it.id })
     }
 
     @Test

@@ -2,6 +2,7 @@ package app
 
 import android.content.pm.ActivityInfo
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import app.bnabusinessdirectory.android.network.response.GetAllPagesResponseList
 import app.fullview.FullViewFragment
 import app.fullview.PageListFragment
@@ -12,6 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class PagesTest : AppTest() {
@@ -20,7 +22,7 @@ class PagesTest : AppTest() {
 
     private fun pages() = AppRunner.openTab(activity, "Pages") as PageListFragment
 
-    private fun page(id: String, parent: String?, level: Int, status: String = "publish") =
+    private fun page(id: String, parent: String?, level: Int?, status: String = "publish") =
         GetAllPagesResponseList(id = id, title = "T$id", parent = parent, level = level, status = status, content = "<p>$id</p>")
 
     @Test
@@ -40,7 +42,7 @@ class PagesTest : AppTest() {
         AppRunner.shows(activity, "About Us")
         val json = Gson().toJson(listOf(
             page("1", null, 0), page("2", "1", 1), page("3", "2", 2), page("4", "9", 1),
-            page("5", null, 0, "draft"), page("6", null, 0, "future-publish")
+            page("5", null, 0, "draft"), page("6", null, 0, "future-publish"), page("7", null, null), page("8", null, -1)
         ))
         fragment.loadPagesFromJson(fragment, json)
         assertEquals(listOf("1", "6"), fragment.rootItems.map { it.b })
@@ -50,6 +52,7 @@ class PagesTest : AppTest() {
         assertFalse(fragment.pageList.containsKey("5"))
         assertTrue(fragment.allItems.any { it.b == "4" })
         assertTrue(fragment.rootItems.none { item -> item.d.orEmpty().any { it.b == "4" } })
+        assertTrue(fragment.allItems.none { it.b == "7" || it.b == "8" })
     }
 
     @Test
@@ -83,7 +86,7 @@ class PagesTest : AppTest() {
         assertTrue(AppRunner.shows(activity, "No data found"))
     }
 
-    private fun openFullView(html: String): FullViewFragment {
+    private fun openFullView(html: String?): FullViewFragment {
         val fragment = FullViewFragment()
         fragment.arguments = android.os.Bundle().apply { putString("DataUrl", html) }
         activity.addFragment(fragment)
@@ -99,6 +102,8 @@ class PagesTest : AppTest() {
         assertEquals("<p style=\"\">a</p><p style=\"\">b</p>", web.lastLoadDataWithBaseURL.data)
         assertEquals(View.VISIBLE, fragment.binding.nestedScroll.visibility)
         assertEquals(View.GONE, fragment.binding.constWebView2.visibility)
+        val empty = openFullView(null)
+        assertEquals("", shadowOf(empty.binding.videoView).lastLoadDataWithBaseURL.data)
     }
 
     @Test
@@ -128,5 +133,15 @@ class PagesTest : AppTest() {
         AppRunner.waitFor(500) { false }
         assertFalse(second.isAdded)
         assertFalse(activity.isFullViewOpen)
+        // Outside HomeActivity the close button does nothing and back pops the back stack.
+        val other = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val hosted = FullViewFragment().apply { arguments = android.os.Bundle().apply { putString("DataUrl", "<p>z</p>") } }
+        other.supportFragmentManager.beginTransaction().add(android.R.id.content, hosted).addToBackStack(null).commit()
+        AppRunner.waitFor(500) { false }
+        RemoveFragmentLambda(hosted).invoke()
+        assertTrue(hosted.isResumed)
+        other.onBackPressedDispatcher.onBackPressed()
+        AppRunner.waitFor(500) { false }
+        assertFalse(hosted.isAdded)
     }
 }

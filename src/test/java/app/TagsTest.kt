@@ -99,6 +99,11 @@ class TagsTest : AppTest() {
         val found = TagsFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putString("searchValue", "fam") } }
         activity.addFragment(found)
         assertTrue(AppRunner.waitFor { found.isAdded && names(found) == listOf("Family Owned") })
+        // The loading shimmer is one column of eleven 30 dp rows.
+        val shimmer = found.binding.custAllTagsView.apply { k(true) }.composeView!!
+        AppRunner.waitFor(300) { false }
+        shimmer.measure(View.MeasureSpec.makeMeasureSpec(shimmer.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertEquals((11 * 30 * activity.resources.displayMetrics.density).toInt(), shimmer.measuredHeight)
     }
 
     @Test

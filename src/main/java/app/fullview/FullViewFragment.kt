@@ -94,7 +94,7 @@ class FullViewFragment :
         // Opening is reported to HomeActivity here; the back press and the close button both
         // report onFullViewClosed.
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as HomeActivity).onFullViewOpened()
+        (requireActivity() as? HomeActivity)?.onFullViewOpened()
 
         // Replaced by videoView2 when the markup contains an iframe, so every setting below
         // applies to whichever WebView was chosen.
@@ -117,7 +117,7 @@ class FullViewFragment :
         }
         // Markup containing "iframe" goes to the second WebView inside constWebView2; anything
         // else stays in videoView.
-        if (dataUrl!!.contains("iframe")) {
+        if (dataUrl?.contains("iframe") == true) {
             videoView = binding.videoView2
         }
         // Compose close button: a translucent white circle whose tap runs RemoveFragmentLambda.
@@ -176,13 +176,16 @@ class FullViewFragment :
 
         videoView.webChromeClient = object : WebChromeClient() {
 
-            // Returns to portrait and hides the custom view; it stays attached to the decor view
-            // until the next onShowCustomView removes it.
+            // Returns to portrait, hides the custom view, takes it off the decor view and shows
+            // the system bars again.
             override fun onHideCustomView() {
                 super.onHideCustomView()
 
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 fullScreenView?.visibility = View.GONE
+                (requireActivity().window.decorView as FrameLayout).removeView(fullScreenView)
+                fullScreenView = null
+                requireActivity().window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
                 videoView.visibility = View.VISIBLE
             }
 
@@ -225,7 +228,7 @@ class FullViewFragment :
 
         // Iframe content gets a 16:9 ratio and a fixed height, and the scroll container is hidden;
         // other content uses the scrolling layout.
-        if (dataUrl!!.contains("iframe")) {
+        if (dataUrl?.contains("iframe") == true) {
             binding.constWebView2.let {
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(it)

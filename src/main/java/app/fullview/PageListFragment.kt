@@ -357,6 +357,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
     }
 
     // Moves up one level at a time until the page's own level is reached, then files the page under it
+    // (a page without a level, or with a negative one, under none)
     fun indexPageByLevel(pageModel: GetAllPagesResponseList, level: Int) {
         try {
             val newItem = AMSPageListValue()
@@ -383,7 +384,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
 
                 itemsByLevel[level] = itemsAtLevel
                 return
-            } else {
+            } else if ((pageModel.level ?: -1) > level) {
                 indexPageByLevel(pageModel, level + 1)
             }
         } catch (e: Exception) {

@@ -541,6 +541,7 @@ class PostCategoryComposeFragment :
     }
 
     // Stores the category under the level given by its own level value.
+    // One without a level, or with a negative one, is stored under none.
     fun indexCategory(c: Categories, level: Int) {
         try {
             val item = PageListItem()
@@ -571,7 +572,7 @@ class PostCategoryComposeFragment :
                 }
 
                 itemsByLevel[level] = levelMap
-            } else {
+            } else if ((c.level ?: -1) > level) {
                 indexCategory(c, level + 1)
             }
         } catch (e: Exception) {

@@ -9,7 +9,7 @@ import app.bnabusinessdirectory.android.ui.activities.HomeActivity
  */
 internal class RemoveFragmentLambda(val fragment: FullViewFragment) : () -> Unit {
     override fun invoke() {
-        (fragment.requireActivity() as HomeActivity).onFullViewClosed()
+        (fragment.requireActivity() as? HomeActivity)?.onFullViewClosed()
         try {
             if (fragment.isAdded) {
                 o_2.y("CustomApp", "Inside Remove")

@@ -25,23 +25,8 @@ object ShimmerPlaceholder : (r0.j_2, Int) -> Unit {
                     p1, 0
                 )
             }
-            // Closes the group opened by the e() call before the first loop.
+            // Closes the group opened by the e() call before the loop.
             p1.C()
-            // The rows are drawn a second time outside the replaceable group
-            for (it in 0..10) {
-                b0.g_2.a(
-                    ShimmerUtils.shimmerEffect(
-                        androidx.compose.foundation.layout.f_2.j(
-                            androidx.compose.foundation.c_2.c(
-                                androidx.activity.s.J(d1.f_2.a_2.b, h0.f_2.a(15)),
-                                j1.v_2.d
-                            ),
-                            (50 + (it * 10)).toFloat(), 30f
-                        )
-                    ),
-                    p1, 0
-                )
-            }
         } else {
             p1.u()
         }
