@@ -1,6 +1,7 @@
 package app
 
 import app.bnabusinessdirectory.android.network.response.settingsResponse.AppMonetizationData
+import app.fullview.MainFragment
 import app.fullview.PageList
 import app.fullview.SplashFragment
 import cms.CmsServer
@@ -42,7 +43,10 @@ class SplashFlowTest {
     @Test
     fun launchShowsTheSplashFirst() {
         start()
-        assertTrue(AppRunner.current(AppRunner.launch().get()) is SplashFragment)
+        val activity = AppRunner.launch().get()
+        assertTrue(AppRunner.current(activity) is SplashFragment)
+        // Its requests finish here, not in the next test.
+        assertTrue(AppRunner.waitFor { AppRunner.current(activity) is MainFragment })
     }
 
     @Test
