@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.widget.o_2
+import android.util.Log
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -113,7 +113,7 @@ class FullViewFragment :
         dataUrl?.let {
             dataUrl = it.replace("border-radius: 20px;", "")
             dataUrl = dataUrl!!.replace("border-radius:20px;", "")
-            o_2.y("CustomApp", dataUrl.toString())
+            Log.d("CustomApp", dataUrl.toString())
         }
         // Markup containing "iframe" goes to the second WebView inside constWebView2; anything
         // else stays in videoView.

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.appcompat.widget.o_2
+import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -106,7 +106,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
     }
 
     override fun a(b: AMSTitleBar.LeftButtonType) {
-        o_2.y("CustomApp", "Left button clicked")
+        Log.d("CustomApp", "Left button clicked")
         handleLeftButtonClick(b, this)
     }
 
@@ -293,7 +293,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
                                         val bottomAdView =
                                             binding.custAllPagesView.getBottomAdView()
                                         requireContext()
-                                        o_2.y("CustomApp", "No Ad---- $adId ---- $position ")
+                                        Log.d("CustomApp", "No Ad---- $adId ---- $position ")
                                     }
                                 }
                             }
@@ -402,7 +402,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
                 val itemsAtLevel = itemsByLevel[level]!!
                 val itemsAtHigherLevel = itemsByLevel[level - 1]!!
                 for (indexItem in itemsAtLevel) {
-                    o_2.y("CustomApp", "Level Parent ID------- ${indexItem.c}")
+                    Log.d("CustomApp", "Level Parent ID------- ${indexItem.c}")
                     val id = indexItem.c
                     // A child is matched to a parent by comparing its parent id with the parent's
                     // page id. Pages whose parent is not on the level above stay unattached.
@@ -476,7 +476,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
     }
 
     override fun F(positionItem: AMSPageListValue) {
-        o_2.y("CustomApp", "Arrow clicked")
+        Log.d("CustomApp", "Arrow clicked")
         // Only items that have children open a nested list. Leaf items do nothing on an arrow tap.
         val allItems = positionItem.d
         if (allItems != null) {

@@ -50,6 +50,7 @@ import com.google.gson.reflect.TypeToken
 import java.util.Locale
 import kotlinx.coroutines.launch
 import ui.viewmodel.SplashViewModel
+import android.util.Log
 
 class PostCategoryComposeFragment :
     BaseFragment<SplashViewModel, FragmentPostCategoryComposeBinding>(), CategoryListener,
@@ -187,7 +188,7 @@ class PostCategoryComposeFragment :
                         .lowercase(Locale.ROOT)
                         .contains(searchValue!!.lowercase(Locale.ROOT))
                 }
-                androidx.appcompat.widget.o_2.y("CustomApp", "Inside ---- " + searchList?.size)
+                Log.d("CustomApp", "Inside ---- " + searchList?.size)
                 if (searchList != null && searchList.isNotEmpty()) {
                     showPageList(searchList)
                 } else {
@@ -276,7 +277,7 @@ class PostCategoryComposeFragment :
                         val collectionType = object : TypeToken<Collection<Categories?>?>() {}.type
                         val allCategoryList: List<Categories> = gson1.fromJson(json, collectionType)
 
-                        androidx.appcompat.widget.o_2.y("CustomApp", allCategoryList.size.toString() + "e")
+                        Log.d("CustomApp", allCategoryList.size.toString() + "e")
 
                         // Every emission rebuilds the tree from scratch. Reusing the old maps
                         // would duplicate items and children on a repeat delivery.
@@ -437,7 +438,7 @@ class PostCategoryComposeFragment :
     }
 
     override fun onArrowClick(positionItem: PageListItem) {
-        androidx.appcompat.widget.o_2.y("CustomApp", "Arrow click")
+        Log.d("CustomApp", "Arrow click")
         openSubCategories(positionItem)
     }
 

@@ -1,6 +1,6 @@
 package app.fullview
 
-import androidx.appcompat.widget.o_2
+import android.util.Log
 import app.bnabusinessdirectory.android.ui.activities.HomeActivity
 
 /**
@@ -12,7 +12,7 @@ internal class RemoveFragmentLambda(val fragment: FullViewFragment) : () -> Unit
         (fragment.requireActivity() as? HomeActivity)?.onFullViewClosed()
         try {
             if (fragment.isAdded) {
-                o_2.y("CustomApp", "Inside Remove")
+                Log.d("CustomApp", "Inside Remove")
                 if (fragment.requireActivity() is HomeActivity) {
                     (fragment.requireActivity() as HomeActivity).removeFragment(fragment)
                 }

@@ -41,6 +41,7 @@ import app.utils.ColorConverter
 import c0.h0_2
 import d0.m0_2
 import r0.j_2
+import android.util.Log
 
 class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -139,7 +140,7 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
             }
 
         fun handleItemClick(view: AMSCategoryComposeView, item: PageListItem) {
-            androidx.appcompat.widget.o_2.y("Base Library", "On Item Click")
+            Log.d("Base Library", "On Item Click")
             val listener = view.listener ?: return
             if (view.tagMode) listener.onTagSelected(item) else listener.onItemClick(item)
         }

@@ -3,6 +3,7 @@ package app.category.compose
 import app.pages.PageListItem
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import kotlin.jvm.internal.Lambda
+import android.util.Log
 
 /**
  * Same behaviour as CategoryArrowClick: logs the arrow click, then tells the view's listener if
@@ -13,7 +14,7 @@ internal class CategoryArrowClickAlt(
     val item: PageListItem
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        androidx.appcompat.widget.o_2.y("Base Library", "On Arrow Click")
+        Log.d("Base Library", "On Arrow Click")
         val listener: CategoryListener? = view.listener
         listener?.onArrowClick(item)
     }

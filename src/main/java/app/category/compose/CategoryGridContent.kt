@@ -22,6 +22,7 @@ import r0.o2_2
 import y.p0_2
 
 import d0.m0_2
+import android.util.Log
 
 /**
  * Fills p0 with one entry per element of items, drawn as a card when view.showImage is true and as
@@ -50,7 +51,7 @@ class CategoryGridContent(
                 // stay items.size.
                 val item = items[index]
                 val message = "Image --- " + item.imageUrl
-                androidx.appcompat.widget.o_2.y("Base Library", message)
+                Log.d("Base Library", message)
                 val showImage = view.showImage
                 val contentScale = w1.f_2.a_2.a
                 val alignment = d1.a_2.a_3.e

@@ -13,6 +13,7 @@ import l0.u4_2
 import r0.j3_2
 import r0.o2_2
 import y.p0_2
+import android.util.Log
 
 /**
  * The per-category item content of the LazyColumn. [compact] selects the compact layout,
@@ -384,7 +385,7 @@ internal class CategoryItemsContent(
                 composer.C()
             } else {
                 composer.e(-155707073)
-                androidx.appcompat.widget.o_2.y("Base Library", "Inside layout1")
+                Log.d("Base Library", "Inside layout1")
                 val zero = 0f
                 val fillMaxWidth = androidx.compose.foundation.layout.f_2.a
                 val white = j1.v_2.h
