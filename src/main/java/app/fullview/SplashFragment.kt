@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.o_2
+import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
@@ -135,7 +135,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding>() {
     }
 
     override fun onReadyToStart() {
-        o_2.y("CustomApp","Inside Splash Fragment")
+        Log.d("CustomApp","Inside Splash Fragment")
 
         c0.e_2.J(AdsHelper.enabled)
     }
@@ -148,10 +148,10 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding>() {
         // Replacing fragments needs the activity; after detach, requireActivity would throw.
         if (isAdded) {
             val fm = requireActivity().supportFragmentManager
-            val transaction = androidx.fragment.app.a_2(fm)
-            transaction.e(fragment, R.id.container)
-            transaction.c()
-            transaction.g()
+            val transaction = fm.beginTransaction()
+            transaction.replace(R.id.container, fragment)
+            transaction.setReorderingAllowed(true)
+            transaction.commit()
         }
     }
 
@@ -186,7 +186,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding>() {
                 try {
                     val appUpdateManager = AppUpdateManagerFactory.create(requireContext())
                     val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-                    o_2.y("CustomApp", "Checking for updates")
+                    Log.d("CustomApp", "Checking for updates")
                     // The success and failure listeners receive this fragment so they can continue
                     // the startup flow from it.
                     appUpdateInfoTask
@@ -261,7 +261,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding>() {
                     }
                 }
 
-                o_2.y("CustomApp", "Ads Size === " + appOpenResponseData.size)
+                Log.d("CustomApp", "Ads Size === " + appOpenResponseData.size)
 
                 if (appOpenResponseData.isNotEmpty()) {
                     showAdAtIndex(0, appOpenResponseData, settings)
@@ -281,10 +281,10 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding>() {
         if (!isAdded) return
 
         val fm = requireActivity().supportFragmentManager
-        val transaction = androidx.fragment.app.a_2(fm)
-        transaction.e(MainFragment(), R.id.container)
-        transaction.c()
-        transaction.g()
+        val transaction = fm.beginTransaction()
+        transaction.replace(R.id.container, MainFragment())
+        transaction.setReorderingAllowed(true)
+        transaction.commit()
     }
 
     /**
