@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
@@ -243,7 +244,7 @@ class PostCategoryComposeFragment :
                     val customAllPages = binding!!.custAllPagesView
                     val comp = customAllPages.composeView
                     comp?.setContent {
-                        NoInternetPlaceholder(customAllPages)(r0.j_2(currentComposer), 0)
+                        NoInternetPlaceholder(customAllPages)(currentComposer, 0)
                     }
 
                     binding!!.progressBar.visibility = View.GONE
@@ -356,7 +357,7 @@ class PostCategoryComposeFragment :
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(j1.v_2.h)
+                .background(Color.White)
                 .padding(20.dp)
         ) {
             Column {
@@ -382,7 +383,7 @@ class PostCategoryComposeFragment :
         Box(
             modifier = Modifier
                 .clip(RoundedCornerShape(2.dp))
-                .background(j1.v_2.d)
+                .background(Color.LightGray)
                 .size(300.dp, 20.dp)
                 .shimmerEffect()
         )
@@ -401,7 +402,7 @@ class PostCategoryComposeFragment :
                         modifier = Modifier
                             .padding(8.dp)
                             .clip(RoundedCornerShape(2.dp))
-                            .background(j1.v_2.d)
+                            .background(Color.LightGray)
                             .size(150.dp)
                             .shimmerEffect()
                     )
@@ -528,11 +529,11 @@ class PostCategoryComposeFragment :
             // An empty list shows the no-post placeholder instead of an empty grid.
             if (pageListValue.size > 0) {
                 composeView?.setContent {
-                    CategoryContentLayout(this, style, pageListValue)(r0.j_2(currentComposer), 0)
+                    CategoryContentLayout(this, style, pageListValue)(currentComposer, 0)
                 }
             } else {
                 composeView?.setContent {
-                    NoPostPlaceholder(this)(r0.j_2(currentComposer), 0)
+                    NoPostPlaceholder(this)(currentComposer, 0)
                 }
             }
         }

@@ -137,7 +137,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding>() {
     override fun onReadyToStart() {
         Log.d("CustomApp","Inside Splash Fragment")
 
-        c0.e_2.J(AdsHelper.enabled)
+        Log.d("CustomApp", "Ads enabled: ${AdsHelper.enabled}")
     }
 
     internal fun showNextScreen() {

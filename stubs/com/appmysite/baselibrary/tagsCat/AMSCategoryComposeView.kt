@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,12 +36,11 @@ import app.category.compose.CategoryListContent
 import app.category.compose.CategoryListener
 import app.category.compose.CategoryViewContent
 import app.category.compose.NoPostPlaceholder
+import app.category.compose.call
 import app.category.compose.ShimmerPlaceholder
 import app.pages.PageListItem
 import app.utils.ColorConverter
-import c0.h0_2
-import d0.m0_2
-import r0.j_2
+import coil.compose.rememberAsyncImagePainter
 import android.util.Log
 
 class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -96,40 +96,40 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
 
     fun j(imageRes: Int, showRetry: Boolean) = show(CategoryImageRenderer(this, imageRes, showRetry, 0))
 
-    private fun show(content: (j_2, Int) -> Unit) {
-        composeView?.setContent { Column { content(j_2(currentComposer), 0) } }
+    private fun show(content: (Composer, Int) -> Unit) {
+        composeView?.setContent { Column { content(currentComposer, 0) } }
     }
 
     companion object {
-        fun categoryGrid(view: AMSCategoryComposeView, items: List<PageListItem>, style: AMSCategoryValue, composer: j_2, changed: Int) =
+        fun categoryGrid(view: AMSCategoryComposeView, items: List<PageListItem>, style: AMSCategoryValue, composer: Composer, changed: Int) =
             composer.call {
                 LazyVerticalGrid(GridCells.Fixed(style.colCount?.takeIf { it > 0 } ?: 2), Modifier.fillMaxSize()) {
-                    CategoryGridContent(items, view, R.drawable.img_no_post, view.textStyle)(m0_2(this))
+                    CategoryGridContent(items, view, R.drawable.img_no_post, view.textStyle)(this)
                 }
             }
 
-        fun categoryList(view: AMSCategoryComposeView, items: List<PageListItem>, style: AMSCategoryValue, composer: j_2?, changed: Int) =
+        fun categoryList(view: AMSCategoryComposeView, items: List<PageListItem>, style: AMSCategoryValue, composer: Composer?, changed: Int) =
             composer!!.call {
                 LazyColumn(Modifier.fillMaxSize()) {
-                    CategoryListContent(items, view.textInSide, view, style.isInverted)(h0_2(this))
+                    CategoryListContent(items, view.textInSide, view, style.isInverted)(this)
                 }
             }
 
-        fun categoryItem(view: AMSCategoryComposeView, item: PageListItem, modifier: Modifier, composer: j_2, changed: Int) =
+        fun categoryItem(view: AMSCategoryComposeView, item: PageListItem, modifier: Modifier, composer: Composer, changed: Int) =
             composer.call {
                 Text(item.title.orEmpty(), modifier.clickable { handleItemClick(view, item) }.padding(16.dp), view.textColor, style = view.textStyle)
             }
 
-        fun categoryImage(view: AMSCategoryComposeView, category: PageListItem, modifier: Modifier, composer: j_2, changed: Int) =
+        fun categoryImage(view: AMSCategoryComposeView, category: PageListItem, modifier: Modifier, composer: Composer, changed: Int) =
             composer.call {
                 if (view.showImage) {
                     val placeholder = painterResource(R.drawable.img_no_post)
-                    val painter = h.b_2.q(category.imageUrl, placeholder, placeholder, j_2(currentComposer), 0, 0)
+                    val painter = rememberAsyncImagePainter(category.imageUrl, placeholder = placeholder, error = placeholder)
                     Image(painter, "", modifier, contentScale = ContentScale.Crop)
                 }
             }
 
-        fun placeholderImage(view: AMSCategoryComposeView, imageRes: Int, showRetry: Boolean, composer: j_2, changed: Int) =
+        fun placeholderImage(view: AMSCategoryComposeView, imageRes: Int, showRetry: Boolean, composer: Composer, changed: Int) =
             composer.call {
                 Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
                     Image(painterResource(imageRes), "")

@@ -1,77 +1,91 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.category.compose
 
-import androidx.lifecycle.o0_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
 
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 
 import app.pages.PageListItem
 
-import r0.j3_2
-import r0.o2_2
-
 class CategoryContentLayout(
     private val view: AMSCategoryComposeView,
     private val style: AMSCategoryValue,
     private val items: List<PageListItem>
-) : (r0.j_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(it: r0.j_2, p2: Int) {
-        val stl = style
-        // Renders unless (p2 and 0xb) equals 2 and it.q() holds; e.g. p2 of 3 always renders,
-        // while p2 of 2 defers to it.q().
-        if ((p2 and 0xb) != 2 || !it.q()) {
-            val modifier = d1.f_2.a_2.b
-            val containerModifier = androidx.compose.foundation.layout.f_2.b(
-                androidx.compose.foundation.layout.f_2.d(
-                    androidx.compose.foundation.c_2.a(modifier, view.backgroundColor, null, 6)
-                )
-            )
-            it.e(733328855)
-            val measurePolicy = b0.g_2.c(d1.a_2.a_3.a, false, it)
-            it.e(-1323940314)
-            val keyHash = it.B()
-            val localMap = it.x()
-            val nodeFactory = y1.e_2.a_2.b_4
-            val content = w1.r_2.a(containerModifier)
-            // Throws unless it.s() is an r0.d_2, as in the grid entries.
-            if (it.s() !is r0.d_2) {
-                o0_2.s()
+    override fun invoke(composer: Composer, changed: Int) {
+        // Renders unless (changed and 0xb) equals 2 and the composer is skipping; e.g. changed of
+        // 3 always renders, while changed of 2 defers to composer.skipping.
+        if ((changed and 0xb) != 2 || !composer.skipping) {
+            val modifier = Modifier
+            val containerModifier = modifier.background(view.backgroundColor).fillMaxWidth().fillMaxHeight()
+            composer.startReplaceableGroup(733328855)
+            val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            composer.startReplaceableGroup(-1323940314)
+            val keyHash = composer.compositeKeyHashCode.hashCode()
+            val localMap = composer.currentCompositionLocalMap
+            val nodeFactory = ComposeUiNode.Constructor
+            val content = materializerOf(containerModifier)
+            // Throws unless the composer's applier is an Applier, as in the grid entries.
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
                 throw NullPointerException()
             }
-            it.p()
-            if (it.l()) {
-                it.v(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                it.z()
+                composer.useNode()
             }
-            j3_2.b(it, measurePolicy, y1.e_2.a_2.e)
-            j3_2.b(it, localMap, y1.e_2.a_2.d_4)
-            val setCompositeKeyHash = y1.e_2.a_2.f
-            if (it.l() || it.f() != keyHash) {
-                k.b_2.b(keyHash, it, keyHash, setCompositeKeyHash)
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                composer.updateRememberedValue(keyHash)
+                composer.apply(keyHash, setCompositeKeyHash)
             }
-            b0.h_2.f(0, content, o2_2(it), it, 2058660585)
+            (content as ComposableLambda)(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
             // uiType 0 picks the grid and 1 the list; any other value leaves the background
             // container empty.
-            when (stl.uiType) {
+            when (style.uiType) {
                 0 -> {
-                    it.e(288591604)
-                    AMSCategoryComposeView.categoryGrid(view, items, stl, it, 584)
-                    it.C()
+                    composer.startReplaceableGroup(288591604)
+                    AMSCategoryComposeView.categoryGrid(view, items, style, composer, 584)
+                    composer.endReplaceableGroup()
                 }
                 1 -> {
-                    it.e(288591746)
-                    AMSCategoryComposeView.categoryList(view, items, stl, it, 584)
-                    it.C()
+                    composer.startReplaceableGroup(288591746)
+                    AMSCategoryComposeView.categoryList(view, items, style, composer, 584)
+                    composer.endReplaceableGroup()
                 }
                 else -> {
-                    it.e(288591880)
-                    it.C()
+                    composer.startReplaceableGroup(288591880)
+                    composer.endReplaceableGroup()
                 }
             }
-            com.google.android.gms.measurement.internal.a_2.g(it)
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
         } else {
-            it.u()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.category.compose
 
+import androidx.compose.runtime.Composer
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 
 class CategoryImageRenderer(
@@ -7,9 +8,9 @@ class CategoryImageRenderer(
     val imageRes: Int,
     val showRetry: Boolean,
     val changed: Int
-) : (r0.j_2, Int) -> Unit {
-    override fun invoke(p1: r0.j_2, p2: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) {
         // changed is forwarded with bit 0 set, e.g. 560 becomes 561.
-        AMSCategoryComposeView.placeholderImage(view, imageRes, showRetry, p1, changed or 1)
+        AMSCategoryComposeView.placeholderImage(view, imageRes, showRetry, composer, changed or 1)
     }
 }

@@ -1,5 +1,7 @@
 package app.category.compose
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 
 import app.pages.PageListItem
@@ -7,11 +9,11 @@ import app.pages.PageListItem
 class CategoryItemRenderer(
     val view: AMSCategoryComposeView,
     val item: PageListItem,
-    val modifier: d1.f_2,
+    val modifier: Modifier,
     val changed: Int
-) : (r0.j_2, Int) -> Unit {
-    override fun invoke(p1: r0.j_2, p2: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) {
         // changed is forwarded with bit 0 set; an odd value passes through unchanged.
-        AMSCategoryComposeView.categoryItem(view, item, modifier, p1, changed or 1)
+        AMSCategoryComposeView.categoryItem(view, item, modifier, composer, changed or 1)
     }
 }

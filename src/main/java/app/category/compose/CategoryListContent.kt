@@ -1,5 +1,8 @@
 package app.category.compose
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import app.pages.Page
 
@@ -11,17 +14,15 @@ internal class CategoryListContent(
     private val compact: Boolean,
     private val view: AMSCategoryComposeView,
     private val showIcons: Boolean
-) : Function1<c0.h0_2, Unit> {
-    override fun invoke(p1: c0.h0_2) {
-        val categories = this.categories
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(list: LazyListScope) {
         val size = categories.size
         // A single CategoryItemsContent serves every item, and the index passed for each item
         // picks its category.
         val itemContent = CategoryItemsContent(categories, this.compact, this.view, this.showIcons)
-        val composableItemContent = z0.a_2(-1540413501, itemContent, true)
+        val composableItemContent = composableLambdaInstance(-1540413501, true, itemContent)
         // The item count is categories.size. An empty list yields no items, and
         // CategoryItemsContent never runs.
-        p1.a(size, null, c0.g0_2.m, composableItemContent)
-        return
+        list.items(size, null, { null }) { composableItemContent(this, it, currentComposer, 0) }
     }
 }

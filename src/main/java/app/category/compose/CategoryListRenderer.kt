@@ -1,5 +1,6 @@
 package app.category.compose
 
+import androidx.compose.runtime.Composer
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 
 import app.pages.PageListItem
@@ -9,9 +10,9 @@ class CategoryListRenderer(
     val items: List<PageListItem>,
     val value: AMSCategoryValue,
     val changed: Int
-) : (r0.j_2, Int) -> Unit {
-    override fun invoke(p1: r0.j_2, p2: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) {
         // The forwarded flags always have bit 0 set, e.g. 584 becomes 585.
-        AMSCategoryComposeView.categoryList(view, items, value, p1, changed or 1)
+        AMSCategoryComposeView.categoryList(view, items, value, composer, changed or 1)
     }
 }

@@ -1,5 +1,6 @@
 package app.category.compose
 
+import androidx.compose.runtime.Composer
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import app.pages.Page
 
@@ -11,15 +12,14 @@ internal class CategoryViewContent(
     private val categories: List<Page>,
     private val style: CategoryStyle,
     private val flags: Int
-) : Function2<r0.j_2?, Int, Unit> {
-    override fun invoke(p1: r0.j_2?, p2: Int) {
+) : Function2<Composer?, Int, Unit> {
+    override fun invoke(composer: Composer?, changed: Int) {
         AMSCategoryComposeView.categoryList(
             this.view,
             this.categories,
             this.style,
-            p1,
+            composer,
             this.flags or 0x1
         )
-        return
     }
 }

@@ -1,34 +1,37 @@
 package app.category.compose
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import app.ui.shimmer.ShimmerUtils
 
-object ShimmerPlaceholder : (r0.j_2, Int) -> Unit {
+object ShimmerPlaceholder : (Composer, Int) -> Unit {
     /**
-     * Same (p2 and 0xb) check as the placeholders.
+     * Same (changed and 0xb) check as the placeholders.
      */
-    override fun invoke(p1: r0.j_2, p2: Int) {
-        if ((p2 and 0xB) != 2 || !p1.q()) {
-            p1.e(550104037)
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0xB) != 2 || !composer.skipping) {
+            composer.startReplaceableGroup(550104037)
             // Eleven rows (0..10 inclusive). The first size argument grows 50, 60, … up to 150,
             // while the second stays 30.
-            for (it in 0..10) {
-                b0.g_2.a(
+            for (row in 0..10) {
+                ComposeCalls.Box(
                     ShimmerUtils.shimmerEffect(
-                        androidx.compose.foundation.layout.f_2.j(
-                            androidx.compose.foundation.c_2.c(
-                                androidx.activity.s.J(d1.f_2.a_2.b, h0.f_2.a(15)),
-                                j1.v_2.d
-                            ),
-                            (50 + (it * 10)).toFloat(), 30f
-                        )
+                        Modifier.clip(RoundedCornerShape(15)).background(Color.LightGray)
+                            .size((50 + row * 10).dp, 30.dp)
                     ),
-                    p1, 0
+                    composer, 0
                 )
             }
-            // Closes the group opened by the e() call before the loop.
-            p1.C()
+            // Closes the group opened by the startReplaceableGroup() call before the loop.
+            composer.endReplaceableGroup()
         } else {
-            p1.u()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,4 +1,0 @@
-// Stands in for LazyItemScope.
-package c0
-
-typealias b_2 = androidx.compose.foundation.lazy.LazyItemScope

@@ -1,4 +1,0 @@
-// Stands in for LazyGridItemScope.
-package d0
-
-typealias u_2 = androidx.compose.foundation.lazy.grid.LazyGridItemScope
