@@ -8,6 +8,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 import app.ui.callbacks.ListenerAdapter
 import com.appmysite.baselibrary.webview.AMSWebView
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import insets.InsetsHolder
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import u9.t_2
 import utils.ComposeFlags
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +80,7 @@ class ListenerAdapterTest {
     @Test
     fun metricsCallbackDropsTheEventsAndStoresTheClockTime() {
         var now = 1000L
-        val store = t_2(context) { now }
+        val store = SQLiteEventStore(context) { now }
         store.writableDatabase.execSQL("INSERT INTO log_event_dropped VALUES ('a', 1, 3), ('b', 2, 5)")
         now = 5000L
         store.inTransaction(ListenerAdapter(store))

@@ -8,13 +8,13 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.appmysite.baselibrary.webview.AMSWebView
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import insets.InsetsHolder
 import java.util.Objects
 import kotlin.jvm.internal.Ref
-import u9.t_2
 import utils.ComposeFlags
 
 /**
@@ -23,17 +23,17 @@ import utils.ComposeFlags
 class ListenerAdapter(val target: Any?) :
     OnApplyWindowInsetsListener,
     SwipeRefreshLayout.OnRefreshListener,
-    t_2.a_2<SQLiteDatabase, Any?>,
+    SQLiteEventStore.Function<SQLiteDatabase, Any?>,
     Continuation<Any?, Any?> {
 
     /**
-     * Deletes every row in log_event_dropped, then stores store.n.a() as last_metrics_upload_ms.
-     * Throws ClassCastException unless target is a t_2.
+     * Deletes every row in log_event_dropped, then stores store.wallClock.getTime() as last_metrics_upload_ms.
+     * Throws ClassCastException unless target is a SQLiteEventStore.
      */
     override fun apply(database: SQLiteDatabase): Any? {
-        val store = target as t_2
+        val store = target as SQLiteEventStore
         database.compileStatement("DELETE FROM log_event_dropped").execute()
-        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.n.a()).execute()
+        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.wallClock.getTime()).execute()
         return null
     }
 

@@ -1,31 +1,32 @@
-// Stands in for a small SQLite event store: its clock n, the callback type a_2, and a transaction that runs one.
-package u9
+// Stands in for the datatransport runtime's SQLiteEventStore, whose clock and callback type are private there:
+// a small SQLite event store with its wall clock, the callback type Function, and a transaction that runs one.
+package com.google.android.datatransport.runtime.scheduling.persistence
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
-class t_2(context: Context, val n: Clock = Clock { System.currentTimeMillis() }) :
+class SQLiteEventStore(context: Context, val wallClock: Clock = Clock { System.currentTimeMillis() }) :
     SQLiteOpenHelper(context, "events.db", null, 1) {
 
     fun interface Clock {
-        fun a(): Long
+        fun getTime(): Long
     }
 
-    fun interface a_2<T, R> {
+    fun interface Function<T, R> {
         fun apply(t: T): R
     }
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE log_event_dropped (log_source TEXT, reason INTEGER, events_dropped_count INTEGER)")
         db.execSQL("CREATE TABLE global_log_event_state (last_metrics_upload_ms INTEGER)")
-        db.execSQL("INSERT INTO global_log_event_state VALUES (?)", arrayOf(n.a()))
+        db.execSQL("INSERT INTO global_log_event_state VALUES (?)", arrayOf(wallClock.getTime()))
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 
     /** Runs [callback] on the database inside one transaction and returns its result. */
-    fun <R> inTransaction(callback: a_2<SQLiteDatabase, R>): R {
+    fun <R> inTransaction(callback: Function<SQLiteDatabase, R>): R {
         val db = writableDatabase
         db.beginTransaction()
         try {
