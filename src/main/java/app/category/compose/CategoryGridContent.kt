@@ -8,13 +8,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
@@ -92,7 +90,7 @@ class CategoryGridContent(
                         .aspectRatio(view.aspectRatio)
                         .clickable(onClick = CategoryUpdateActionB(view, item))
                     composer.startReplaceableGroup(733328855)
-                    val measurePolicy = maybeCachedBoxMeasurePolicy(contentAlignment, false)
+                    val measurePolicy = ComposeCalls.rememberBoxMeasurePolicy(contentAlignment, false, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
@@ -176,7 +174,7 @@ class CategoryGridContent(
                         fillModifier.padding(noPadding.dp, edgePadding.dp, edgePadding.dp, noPadding.dp)
                     ).clickable(onClick = CategoryUpdateActionD(view, item))
                     composer.startReplaceableGroup(733328855)
-                    val measurePolicy = maybeCachedBoxMeasurePolicy(contentAlignment, false)
+                    val measurePolicy = ComposeCalls.rememberBoxMeasurePolicy(contentAlignment, false, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
@@ -205,7 +203,7 @@ class CategoryGridContent(
                     composer.startReplaceableGroup(2058660585)
                     val columnModifier = with(boxScope) { fillModifier.align(alignment) }
                     composer.startReplaceableGroup(-483455358)
-                    val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
+                    val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val columnKeyHash = composer.compositeKeyHashCode.hashCode()
                     val columnLocalMap = composer.currentCompositionLocalMap

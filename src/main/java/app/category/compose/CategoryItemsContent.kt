@@ -9,12 +9,10 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowMeasurePolicy
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -97,7 +95,7 @@ internal class CategoryItemsContent(
                 // always 20.
                 val boxModifier = background.padding(zero.dp, topPadding.dp, sidePadding.dp, zero.dp)
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
+                val boxPolicy = ComposeCalls.rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                 val boxLocals = composer.currentCompositionLocalMap
@@ -135,7 +133,7 @@ internal class CategoryItemsContent(
                         .padding(sidePadding.dp, spacing.dp, spacing.dp, spacing.dp)
                         .clickable(onClick = CategoryOpenAction(view, category))
                     composer.startReplaceableGroup(693286680)
-                    val rowPolicy = RowMeasurePolicy(Arrangement.Start, centerVertically)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocals = composer.currentCompositionLocalMap
@@ -226,7 +224,7 @@ internal class CategoryItemsContent(
                         .background(view.itemBackgroundColor, RoundedCornerShape(spacing.dp))
                         .padding(spacing.dp, spacing.dp, sidePadding.dp, spacing.dp)
                     composer.startReplaceableGroup(693286680)
-                    val rowPolicy = RowMeasurePolicy(Arrangement.Start, centerVertically)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocals = composer.currentCompositionLocalMap
@@ -309,7 +307,7 @@ internal class CategoryItemsContent(
                             baseModifier.padding(zero.dp, zero.dp, zero.dp, zero.dp).align(centerVertically)
                         }
                         composer.startReplaceableGroup(733328855)
-                        val arrowBoxPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
+                        val arrowBoxPolicy = ComposeCalls.rememberBoxMeasurePolicy(topStart, false, composer)
                         composer.startReplaceableGroup(-1323940314)
                         val arrowKeyHash = composer.compositeKeyHashCode.hashCode()
                         val arrowLocals = composer.currentCompositionLocalMap
@@ -381,7 +379,7 @@ internal class CategoryItemsContent(
                 val sidePadding = 16f
                 val boxModifier = background.padding(zero.dp, topPadding.dp, sidePadding.dp, zero.dp)
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
+                val boxPolicy = ComposeCalls.rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                 val boxLocals = composer.currentCompositionLocalMap
@@ -413,7 +411,7 @@ internal class CategoryItemsContent(
                     fillMaxWidth.background(white, RoundedCornerShape(10f.dp)).align(Alignment.Center)
                 }
                 composer.startReplaceableGroup(693286680)
-                val rowPolicy = RowMeasurePolicy(Arrangement.Start, centerVertically)
+                val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
@@ -487,7 +485,7 @@ internal class CategoryItemsContent(
                 if (children != null && !children.isEmpty()) {
                     val arrowBoxModifier = with(rowScope) { baseModifier.align(centerVertically) }
                     composer.startReplaceableGroup(733328855)
-                    val arrowBoxPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
+                    val arrowBoxPolicy = ComposeCalls.rememberBoxMeasurePolicy(topStart, false, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val arrowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val arrowLocals = composer.currentCompositionLocalMap

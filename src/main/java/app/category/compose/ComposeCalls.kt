@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.category.compose
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
@@ -50,4 +53,13 @@ internal object ComposeCalls {
         composer.call { coil.compose.rememberAsyncImagePainter(url, placeholder = placeholder, error = error) }
 
     fun Box(modifier: Modifier, composer: Composer, changed: Int) = composer.call { androidx.compose.foundation.layout.Box(modifier) }
+
+    fun rememberBoxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean, composer: Composer) =
+        composer.call { androidx.compose.foundation.layout.rememberBoxMeasurePolicy(alignment, propagateMinConstraints) }
+
+    fun rowMeasurePolicy(arrangement: Arrangement.Horizontal, alignment: Alignment.Vertical, composer: Composer) =
+        composer.call { androidx.compose.foundation.layout.rowMeasurePolicy(arrangement, alignment) }
+
+    fun columnMeasurePolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer) =
+        composer.call { androidx.compose.foundation.layout.columnMeasurePolicy(arrangement, alignment) }
 }
