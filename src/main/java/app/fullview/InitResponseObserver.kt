@@ -5,7 +5,6 @@ import app.bnabusinessdirectory.android.network.response.InitApiResponse
 import app.data.AdsHelper
 import app.data.PageResult
 import app.data.SettingsManager
-import ui.viewmodel.SplashViewModel
 import com.google.gson.Gson
 
 /**
@@ -19,7 +18,7 @@ internal class InitResponseObserver(val owner: SplashFragment) : Observer<Any> {
             // The result data is round-tripped through JSON to turn it into InitApiResponse
             // whatever its runtime type.
             val str: String? = gson.toJson(
-                (initResponseResult as PageResult.Success).data
+                initResponseResult.data
             )
             try {
                 if (str != null) {
@@ -46,7 +45,7 @@ internal class InitResponseObserver(val owner: SplashFragment) : Observer<Any> {
                     ) {
                         owner.checkAppUpdate()
                     } else {
-                        (owner.viewModel as SplashViewModel).getSettings(AdsHelper.masterToken)
+                        owner.viewModel.getSettings(AdsHelper.masterToken)
                     }
                 } else {
                     owner.getViewModel().getSettings(AdsHelper.masterToken)
@@ -58,8 +57,8 @@ internal class InitResponseObserver(val owner: SplashFragment) : Observer<Any> {
         } else if (initResponseResult is PageResult.Failure) {
             // A 419 with this exact message, case ignored, means the master token is invalid, so a
             // new token is requested; other failures still fetch settings with the current token.
-            if ((initResponseResult as PageResult.Failure).code == 419
-                && (initResponseResult as PageResult.Failure).error?.message.toString().equals(
+            if (initResponseResult.code == 419
+                && initResponseResult.error?.message.toString().equals(
                     "Unauthenticated. Invalid Master token.",
                     ignoreCase = true
                 )

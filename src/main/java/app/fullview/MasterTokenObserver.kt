@@ -1,10 +1,10 @@
 package app.fullview
 
+import android.content.Context
 import androidx.lifecycle.Observer
 import app.bnabusinessdirectory.android.network.response.MasterTokenResponse
 import app.data.AdsHelper
 import app.data.PageResult
-import ui.viewmodel.SplashViewModel
 
 /**
  * On success the access token is saved under "masterToken" in CMS_SHARED_PREFERENCES, copied to
@@ -15,19 +15,16 @@ internal class MasterTokenObserver(val owner: SplashFragment) : Observer<Any> {
         val masterTokenResult = masterTokenResult as PageResult<*>
         if (masterTokenResult is PageResult.Success) {
             val accessToken =
-                (masterTokenResult as PageResult.Success).data as MasterTokenResponse
+                masterTokenResult.data as MasterTokenResponse
             val str = accessToken.access_token
             val edit = owner.requireContext().getSharedPreferences(
-                "CMS_SHARED_PREFERENCES", 0
+                "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
             ).edit()
             edit.putString("masterToken", str)
             // apply writes asynchronously; AdsHelper keeps the value for immediate use.
             edit.apply()
-            val masterToken =
-                (masterTokenResult as PageResult.Success).data as MasterTokenResponse
-            val accessToken1 = masterToken.access_token
-            AdsHelper.masterToken = accessToken1
-            (owner.viewModel as SplashViewModel).getSettings(accessToken.access_token)
+            AdsHelper.masterToken = accessToken.access_token
+            owner.viewModel.getSettings(accessToken.access_token)
         } else if (masterTokenResult is PageResult.Failure) {
             owner.showNextScreen()
         } else {

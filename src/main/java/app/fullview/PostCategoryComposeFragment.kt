@@ -232,7 +232,7 @@ class PostCategoryComposeFragment :
                 }
 
                 if (success) {
-                    val viewModel = viewModel as SplashViewModel
+                    val viewModel = viewModel
                     // The request runs in viewModelScope, so it outlives this view. The result
                     // arrives only through categoriesLiveData, which is observed below. LiveData
                     // hands its latest value to an observer that registers later, so registering
@@ -268,7 +268,7 @@ class PostCategoryComposeFragment :
                 e.printStackTrace()
             }
 
-            (viewModel as SplashViewModel).categoriesLiveData.observe(viewLifecycleOwner) { pageResultAllCategory ->
+            viewModel.categoriesLiveData.observe(viewLifecycleOwner) { pageResultAllCategory ->
                 if (pageResultAllCategory is PageResult.Success<*>) {
                     // Round-trips through Gson to turn the untyped Success value into a
                     // List<Categories>.

@@ -1,5 +1,6 @@
 package app.fullview
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -52,7 +53,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding>() {
         const val UPDATE_REQUEST_CODE = 0
     }
 
-    internal fun getViewModel() = viewModel as SplashViewModel
+    internal fun getViewModel() = viewModel
 
     override fun createViewModel(): SplashViewModel {
         return SplashViewModel(FullViewRepository(ApiClientProvider.get()))
@@ -164,9 +165,9 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding>() {
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result: ActivityResult ->
         val resultCode = result.resultCode
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             requireActivity().finish()
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             loadAppMonetization()
         }
     }

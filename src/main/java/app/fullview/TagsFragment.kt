@@ -168,8 +168,7 @@ class TagsFragment : BaseFragment<TagsViewModel,
     internal val tagStyle = CategoryStyle(0)
 
     companion object {
-        // Used both as the SharedPreferences mode, where 0 is MODE_PRIVATE, and as the first list
-        // index.
+        // The first list index.
         const val ZERO_VALUE = 0
     }
 
@@ -177,7 +176,7 @@ class TagsFragment : BaseFragment<TagsViewModel,
         super.onViewCreated(view, savedInstanceState)
         masterToken = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES",
-            ZERO_VALUE
+            Context.MODE_PRIVATE
         ).getString("masterToken", "0").toString()
         // "0" is the default written when no token is stored. Without a real token the fragment
         // returns before wiring listeners or loading anything.
@@ -361,10 +360,10 @@ class TagsFragment : BaseFragment<TagsViewModel,
                                                 // starts false and is flipped once, which makes
                                                 // every row fade and slide in from its full width
                                                 // over 500 ms only when it first appears.
-                                                mainList.forEachIndexed  { __index, it ->
+                                                mainList.forEachIndexed  { index, it ->
                                                     it.let { item ->
 
-                                                        androidx.compose.runtime.key(__index) {
+                                                        androidx.compose.runtime.key(index) {
                                                             var isVisible by androidx.compose.runtime.remember {
                                                                 androidx.compose.runtime.mutableStateOf(
                                                                     false
@@ -429,7 +428,7 @@ class TagsFragment : BaseFragment<TagsViewModel,
                 // Check if the user is logged in before executing request
                 masterToken = requireContext().getSharedPreferences(
                     "CMS_SHARED_PREFERENCES",
-                    ZERO_VALUE
+                    Context.MODE_PRIVATE
                 ).getString("masterToken", "0").toString()
                 if (masterToken.isNotEmpty() && masterToken != "0") {
                     binding.custAllTagsView.k(true)

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -45,10 +46,9 @@ class ListenerAdapter(val target: Any?) :
         val view = target as AMSWebView
         val refreshLayout = view.swipeRefreshLayout!!
         refreshLayout.isEnabled = false
-        val refreshLayout1 = view.swipeRefreshLayout!!
-        refreshLayout1.isRefreshing = false
+        refreshLayout.isRefreshing = false
         val context = view.viewContext!!
-        val manager = context.getSystemService("connectivity") as ConnectivityManager
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         var connected = false
         val activeNetwork = manager.activeNetwork
         if (activeNetwork != null) {
