@@ -83,12 +83,12 @@ class CategoryGridContent(
                         modifier.padding(noPadding.dp, sidePadding.dp, sidePadding.dp, noPadding.dp)
                     )
                     val fillColor = Color.White
-                    // CategoryUpdateActionB covers the whole card; the image inside carries its own
-                    // CategoryUpdateActionC as well.
+                    // CardItemClick covers the whole card; the image inside carries its own
+                    // CardImageClick as well.
                     val cardModifier = padded.background(fillColor, view.cornerShape)
                         .clip(view.cornerShape)
                         .aspectRatio(view.aspectRatio)
-                        .clickable(onClick = CategoryUpdateActionB(view, item))
+                        .clickable(onClick = CardItemClick(view, item))
                     composer.startReplaceableGroup(733328855)
                     val measurePolicy = ComposeCalls.rememberBoxMeasurePolicy(contentAlignment, false, composer)
                     composer.startReplaceableGroup(-1323940314)
@@ -126,7 +126,7 @@ class CategoryGridContent(
                             Modifier.fillMaxSize().background(fillColor, view.cornerShape)
                                 .aspectRatio(view.aspectRatio)
                                 .clip(view.cornerShape)
-                                .clickable(onClick = CategoryUpdateActionC(view, item)),
+                                .clickable(onClick = CardImageClick(view, item)),
                             null, contentScale, 0.0f, null, composer, 24624, 104
                         )
                     }
@@ -168,11 +168,11 @@ class CategoryGridContent(
                     }
                     val fillModifier = Modifier.fillMaxWidth()
                     val edgePadding = 16f
-                    // CategoryUpdateActionD covers the whole tile; the image inside carries CategoryUpdateActionE
+                    // TileItemClick covers the whole tile; the image inside carries TileImageClick
                     // as well.
                     val tileModifier = ModifierUtils.itemContainer(
                         fillModifier.padding(noPadding.dp, edgePadding.dp, edgePadding.dp, noPadding.dp)
-                    ).clickable(onClick = CategoryUpdateActionD(view, item))
+                    ).clickable(onClick = TileItemClick(view, item))
                     composer.startReplaceableGroup(733328855)
                     val measurePolicy = ComposeCalls.rememberBoxMeasurePolicy(contentAlignment, false, composer)
                     composer.startReplaceableGroup(-1323940314)
@@ -234,7 +234,7 @@ class CategoryGridContent(
                             "",
                             Modifier.fillMaxSize().background(Color.White, view.cornerShape)
                                 .aspectRatio(view.aspectRatio)
-                                .clickable(onClick = CategoryUpdateActionE(view, item))
+                                .clickable(onClick = TileImageClick(view, item))
                                 .clip(view.cornerShape),
                             null, contentScale, 0.0f, null, composer, 24624, 104
                         )

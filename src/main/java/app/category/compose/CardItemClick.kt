@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Zero-argument click callback for one item that forwards to
  * AMSCategoryComposeView.handleItemClick.
  */
-internal class CategoryUpdateActionE(
+internal class CardItemClick(
     val view: AMSCategoryComposeView,
     val item: PageListItem
 ) : Lambda<Unit>(0), () -> Unit {
