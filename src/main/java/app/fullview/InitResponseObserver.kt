@@ -17,13 +17,13 @@ internal class InitResponseObserver(val owner: SplashFragment) : Observer<Any> {
             val gson = Gson()
             // The result data is round-tripped through JSON to turn it into InitApiResponse
             // whatever its runtime type.
-            val str: String? = gson.toJson(
+            val json: String? = gson.toJson(
                 initResponseResult.data
             )
             try {
-                if (str != null) {
+                if (json != null) {
                     val initApiResponse = gson.fromJson(
-                        str,
+                        json,
                         InitApiResponse::class.java
                     )
                     // Creates the shared SettingsManager on first use before stored settings are

@@ -14,17 +14,17 @@ internal class MasterTokenObserver(val owner: SplashFragment) : Observer<Any> {
     override fun onChanged(masterTokenResult: Any) {
         val masterTokenResult = masterTokenResult as PageResult<*>
         if (masterTokenResult is PageResult.Success) {
-            val accessToken =
+            val response =
                 masterTokenResult.data as MasterTokenResponse
-            val str = accessToken.access_token
+            val accessToken = response.access_token
             val edit = owner.requireContext().getSharedPreferences(
                 "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
             ).edit()
-            edit.putString("masterToken", str)
+            edit.putString("masterToken", accessToken)
             // apply writes asynchronously; AdsHelper keeps the value for immediate use.
             edit.apply()
-            AdsHelper.masterToken = accessToken.access_token
-            owner.viewModel.getSettings(accessToken.access_token)
+            AdsHelper.masterToken = accessToken
+            owner.viewModel.getSettings(accessToken)
         } else if (masterTokenResult is PageResult.Failure) {
             owner.showNextScreen()
         } else {

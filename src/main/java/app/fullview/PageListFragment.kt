@@ -251,26 +251,26 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
                 )
 
                 if (settingsResponse != null) {
-                    val selectedTab = if (settingsResponse.app_monetization?.android != null) {
+                    val pageListsToggle = if (settingsResponse.app_monetization?.android != null) {
                         settingsResponse.app_monetization?.android?.pageListsToggle
                     } else {
                         null
                     }
 
-                    if (selectedTab != null) {
+                    if (pageListsToggle != null) {
                         val isShow =
                             settingsResponse.app_monetization?.android != null && settingsResponse.app_monetization?.android?.pageListsToggle != null && settingsResponse.app_monetization?.android?.pageListsToggle == 0
 
                         if (!isShow) {
-                            val location =
+                            val pageListsAds =
                                 if (settingsResponse.app_monetization?.android != null) {
                                     settingsResponse.app_monetization?.android?.pageListsAds
                                 } else {
                                     null
                                 }
 
-                            if (location != null) {
-                                val locationSize =
+                            if (pageListsAds != null) {
+                                val adCount =
                                     if (settingsResponse.app_monetization?.android?.pageListsAds != null) {
                                         settingsResponse.app_monetization?.android?.pageListsAds?.size
                                     } else {
@@ -279,16 +279,16 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
 
                                 // Only the first configured ad entry is read; further entries are
                                 // ignored.
-                                if (locationSize!! > 0) {
+                                if (adCount!! > 0) {
                                     val unit = settingsResponse.app_monetization?.android?.pageListsAds?.get(
                                         0
                                     )?.ad_unit_id
 
                                     if (!(unit == null || unit.isEmpty())) {
-                                        val viewAtIndex0 = settingsResponse.app_monetization?.android?.pageListsAds!![0]
-                                        val adId = viewAtIndex0.ad_unit_id!!
+                                        val firstAd = settingsResponse.app_monetization?.android?.pageListsAds!![0]
+                                        val adId = firstAd.ad_unit_id!!
                                         val position =
-                                            viewAtIndex0.ad_position!!
+                                            firstAd.ad_position!!
                                         val topAdView = binding.custAllPagesView.getTopAdView()
                                         val bottomAdView =
                                             binding.custAllPagesView.getBottomAdView()
@@ -307,7 +307,7 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
     }
 
     fun loadPagesFromJson(
-        data: PageListFragment,
+        fragment: PageListFragment,
         responseString: String
     ) {
         try {
@@ -321,10 +321,10 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
 
             // Rebuilt from scratch on each response, so a repeated success does not duplicate
             // entries.
-            data.pageList = hashMapOf()
-            data.allItems = arrayListOf()
-            data.rootItems = arrayListOf()
-            data.itemsByLevel = hashMapOf()
+            fragment.pageList = hashMapOf()
+            fragment.allItems = arrayListOf()
+            fragment.rootItems = arrayListOf()
+            fragment.itemsByLevel = hashMapOf()
 
             for (index in 0 until pageResponseList.size) {
                 val pageResponse = pageResponseList.elementAt(index)
@@ -332,8 +332,8 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
                 // Only pages whose status contains "publish" are kept; drafts and others never
                 // appear in any level.
                 if (pageResponse.status != null && pageResponse.status.contains("publish")) {
-                    data.pageList[pageResponse.id!!] = pageResponse
-                    data.indexPageByLevel(pageResponse, 0)
+                    fragment.pageList[pageResponse.id!!] = pageResponse
+                    fragment.indexPageByLevel(pageResponse, 0)
                 }
             }
 
@@ -342,15 +342,15 @@ class PageListFragment : BaseFragment<SplashViewModel, PageListBinding>(), u_2 {
             }
             val settingsManager = SettingsManager.instance!!
             // Shared so that g, running in this or a nested instance, can look pages up by id.
-            settingsManager.cachedPageList = data.pageList
-            data.buildPageTree()
+            settingsManager.cachedPageList = fragment.pageList
+            fragment.buildPageTree()
 
             //Root Item
             itemsByLevel[0]?.forEach { root ->
                 rootItems.add(root)
             }
 
-            data.binding.custAllPagesView.r(rootItems, data.pageState)
+            fragment.binding.custAllPagesView.r(rootItems, fragment.pageState)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -181,10 +181,10 @@ class PostCategoryComposeFragment :
             }
 
             if (searchValue != null) {
-                val locationList = settingsManager.categoriesData
+                val cachedCategories = settingsManager.categoriesData
                 // This is a case-insensitive substring match, and a null title counts as "". An
                 // empty searchValue matches every cached category.
-                val searchList = locationList?.filter {
+                val searchList = cachedCategories?.filter {
                     (it.title ?: "")
                         .lowercase(Locale.ROOT)
                         .contains(searchValue!!.lowercase(Locale.ROOT))

@@ -1,5 +1,6 @@
 package app.fullview
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -81,7 +82,7 @@ class PostListFragment : BaseFragment<SplashViewModel, PostListBinding>(), Splas
             }
         }
 
-        val token = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("masterToken", "0").toString()
+        val token = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("masterToken", "0").toString()
         viewModel.categoriesLiveData.observe(viewLifecycleOwner) { result ->
             if (result is PageResult.Success) {
                 putAttribute("category", "Categories", result.data.map { Values(it.id, it.name) }, categoryIds)

@@ -17,8 +17,8 @@ internal class ShowNextAdLambda(
         if (index == this.monetizations.size - 1) {
             this.owner.showMainFragment()
         } else {
-            val int = index + 1
-            this.owner.showAdAtIndex(int, this.monetizations, this.settings)
+            val next = index + 1
+            this.owner.showAdAtIndex(next, this.monetizations, this.settings)
         }
     }
 }

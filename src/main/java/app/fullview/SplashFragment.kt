@@ -295,14 +295,14 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding>() {
     internal fun showAdAtIndex(
         index: Int,
         adsList: List<AppMonetizationData>,
-        builds: SettingsResponse
+        settings: SettingsResponse
     ) {
         adsList[index].androidAdUnitId!!
 
         requireActivity()
         val onAdFinished = {
             requireActivity()
-            ShowNextAdLambda(index, builds, this, adsList).invoke()
+            ShowNextAdLambda(index, settings, this, adsList).invoke()
         }
         // The lambda runs at once. ShowNextAdLambda gets the current index, so the following ad or
         // screen is handled from there.

@@ -56,24 +56,24 @@ class TagsFragment : BaseFragment<TagsViewModel,
             val listType = object : TypeToken<Collection<Tags?>?>() {}.type
             // The input is the Gson form of a LiveData value, parsed back as a list. A JSON "null"
             // makes this non-null assignment throw, and the catch leaves the view as it was.
-            val paginatedResponse: List<Tags> = gson.fromJson(pagesValue, listType)
+            val tagList: List<Tags> = gson.fromJson(pagesValue, listType)
             // All three collections are rebuilt on every call, so each emission replaces the
             // previous list rather than appending to it.
             tagsById = HashMap()
             tagItems = arrayListOf()
             itemsById = HashMap()
 
-            for (i in paginatedResponse.indices) {
-                val tags = paginatedResponse[i]
+            for (i in tagList.indices) {
+                val tag = tagList[i]
                 // A tag with a null id throws here; the outer catch then skips the remaining tags
                 // and the view is not handed the list, though the maps keep the tags read so far.
-                tagsById[tags.id!!] = tags
+                tagsById[tag.id!!] = tag
                 val pageListItem = PageListItem()
-                pageListItem.title = tags.name
-                pageListItem.id = tags.id
+                pageListItem.title = tag.name
+                pageListItem.id = tag.id
                 tagItems.add(pageListItem)
                 try {
-                    itemsById[tags.id!!] = pageListItem
+                    itemsById[tag.id!!] = pageListItem
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -76,11 +76,11 @@ class ListenerAdapter(val target: Any?) :
      * view, so top padding is always 0.
      */
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val titleBarHeight = target as Ref.IntRef
+        val topInset = target as Ref.IntRef
         val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-        titleBarHeight.element = insets.top
+        topInset.element = insets.top
         view.setPadding(insets.left, 0, insets.right, insets.bottom)
-        InsetsHolder.topInset = titleBarHeight.element
+        InsetsHolder.topInset = topInset.element
         ComposeFlags.topInset = InsetsHolder.topInset
         // CONSUMED means child views receive no insets from here.
         return WindowInsetsCompat.CONSUMED
